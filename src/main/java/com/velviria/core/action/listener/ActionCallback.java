@@ -1,0 +1,12 @@
+package com.velviria.core.action.listener;
+
+import java.io.File;
+
+public interface ActionCallback {
+    void onPrepare();
+    void onProgress(int progress);
+    void onError(int code, String msg);
+    void onFinish(File file);
+    void onStart(String url, String fileName, int size);
+    void onStop(int progress);
+}

@@ -1,0 +1,112 @@
+package com.velviria.core.action.messagehandle;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.v7.a.al;
+
+import com.velviria.core.log.Logger;
+import com.velviria.core.action.R;
+import com.velviria.core.action.download.db.DownloadDatabase;
+import com.velviria.core.action.download.listener.DownloadListener;
+import com.velviria.core.action.model.PushAppInfo;
+
+import java.io.File;
+
+/**
+ * app下载监听, 下载出错、停止或文件长度不符时回调{@link DownLoadAppService#onDownloadFinished(PushAppInfo)}
+ */
+ class AppDownloadListener extends DownloadListener {
+	private final NotificationManager notificationManager;
+	private final al notificationBuilder;
+	private int totalLength;
+	private int notificationId = 5685;
+	/**
+	 * 要下载的app信息
+	 */
+	private PushAppInfo appInfo;
+	final DownLoadAppService service;
+
+	AppDownloadListener(DownLoadAppService service , PushAppInfo appInfo) {
+		this.service = service ;
+		this.appInfo = appInfo;
+		Logger.d("actionTestLog", "下载应用的信息" + this.appInfo);
+		Logger.d("actionTestLog", "apk下载监听是否显示通知栏：" + service.showNotification);
+		//如果需要在通知栏显示下载状态
+		if (service.showNotification) {
+			notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+			notificationBuilder = new al(service);
+			notificationBuilder.a(service.notificationIcon);
+			notificationBuilder.a(R.drawable.push_down_small_icon);
+			notificationBuilder.c(false);
+			notificationBuilder.b(true);
+			notificationBuilder.a(false);
+			notificationBuilder.a(this.appInfo.title);
+			notificationBuilder.b(this.appInfo.content);
+			notificationBuilder.b(true);
+			notificationBuilder.a(false);
+		} else {
+			notificationBuilder = null;
+			notificationManager = null;
+		}
+	}
+
+	@Override
+	public void onProgress(int progressInKb) {
+		if (service.showNotification && notificationBuilder != null && notificationManager != null) {
+			notificationBuilder.a(totalLength, progressInKb, false);
+			notificationManager.notify(notificationId, notificationBuilder.a());
+		}
+	}
+
+	@Override
+	public void onError(int statusCode, String error) {
+		super.onError(statusCode, error);
+		Logger.d("actionTestLog", "文件下载出错,status" + statusCode + ",error" + error);
+		service.onDownloadFinished(appInfo);
+		if (notificationManager != null)
+			notificationManager.cancel(notificationId);
+	}
+
+	@Override
+	public void onComplete(File file) {
+		if (notificationManager != null)
+			notificationManager.cancel(notificationId);
+		Logger.d("actionTestLog", "apk下载完成");
+		if (file != null && file.exists()) {
+			//删除下载记录数据
+			DownloadDatabase.getInstance(service.getBaseContext()).deleteRecord(service.getDownloadKey(appInfo));
+			//文件损坏
+			if (file.length() != totalLength) {
+				service.onDownloadFinished(appInfo);
+			} else {
+				//保存一些 下载完了的app信息
+				SharedPreferences downloadCompleteSp = service.getSharedPreferences("push_app_download_complete", Context.MODE_PRIVATE);
+				String recordKey = downloadCompleteSp.getString("push_app_download_complete_key", null);
+				if (recordKey == null) {
+					recordKey = appInfo.packageName + "-" + appInfo.versionCode + "##";
+				} else {
+					recordKey += appInfo.packageName + "-" + appInfo.versionCode + "##";
+				}
+				downloadCompleteSp.edit().putString("push_app_download_complete_key", recordKey).apply();
+				Logger.d("actionTestLog", "保存应用的记录" + recordKey);
+				com.velviria.core.action.util.AppUtils.installApk(service , file);
+			}
+		}
+	}
+
+	@Override
+	public void onStart(String url, String saveDir, int totalLengthInKb) {
+		this.totalLength = totalLengthInKb;
+		Logger.d("actionTestLog", "开始下载，文件长度=：" + totalLength);
+	}
+
+	@Override
+	public void onStop(int percent) {
+		Logger.d("actionTestLog", "文件下载停止,progress");
+		super.onStop(percent);
+		service.onDownloadFinished(appInfo);
+		if (notificationManager != null)
+			notificationManager.cancel(notificationId);
+	}
+}

@@ -1,0 +1,25 @@
+package com.velviria.core.action.ui;
+
+import android.view.View;
+
+import com.velviria.core.action.model.TagItem;
+import com.velviria.core.action.messagehandle.ActionHandler;
+import com.velviria.core.action.view.OnTagClickListener;
+import com.velviria.core.action.view.TagViewHolder;
+
+class TagClickListener implements OnTagClickListener {
+	final TipDialogActivity activity ;
+	TagClickListener(TipDialogActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTagClick(View view, int position, TagViewHolder parent) {
+		TagItem tagItem = activity.tagData.tags.get(position);
+		final ActionHandler handler = ActionHandler.getInstance();
+		handler.setShowNotification(true);
+		handler.handleAction(activity.getApplicationContext(), tagItem.actionType, tagItem.actionData);
+		activity.finishActivity();
+		return true;
+	}
+}

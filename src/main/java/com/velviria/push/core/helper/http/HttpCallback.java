@@ -1,0 +1,7 @@
+package com.velviria.push.core.helper.http;
+
+public abstract class HttpCallback {
+
+	protected void onResponse(HttpResponse2 httpResponse){}
+	
+}

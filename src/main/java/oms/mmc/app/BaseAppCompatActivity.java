@@ -1,0 +1,40 @@
+package oms.mmc.app;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.a.q;
+
+import com.velviria.push.core.helper.PushHelper;
+
+import oms.mmc.app.support.AnalyticsTracker;
+
+public class BaseAppCompatActivity extends q {
+
+	AnalyticsTracker lifecycleHelper = new AnalyticsTracker();
+
+	public Activity getActivity() {
+		return this;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		lifecycleHelper.setActivity(this);
+		PushHelper.onAppStart2(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		lifecycleHelper.trackPageEnd(getLocalClassName());
+		lifecycleHelper.trackPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		lifecycleHelper.trackPageStart(getLocalClassName());
+		lifecycleHelper.trackResume();
+	}
+
+}

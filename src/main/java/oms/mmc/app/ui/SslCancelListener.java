@@ -1,0 +1,19 @@
+package oms.mmc.app.ui;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+class SslCancelListener implements DialogInterface.OnClickListener {
+	final WebViewFragment owner;
+	final SslErrorHandler handler;
+
+	SslCancelListener(WebViewFragment webViewFragment, SslErrorHandler handler2) {
+		this.owner = webViewFragment;
+		this.handler = handler2;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		handler.cancel();
+	}
+}

@@ -1,0 +1,7 @@
+package oms.mmc.fortunetelling.airong.yuezi.navigation;
+
+public interface GuideDialogCallback {
+    void onShare();
+
+    void onExit();
+}

@@ -1,0 +1,5 @@
+package oms.mmc.fortunetelling.airong.yuezi.navigation;
+
+public interface GuideReadyCallback {
+    void onWindowReady();
+}

@@ -1,0 +1,46 @@
+package oms.mmc.fortunetelling.airong.yuezi.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.a.ae;
+import android.support.v4.a.m;
+import android.view.View;
+
+import oms.mmc.app.BarAppCompatActivity;
+import oms.mmc.fortunetelling.airong.lib_yuezi.R;
+import oms.mmc.fortunetelling.airong.yuezi.utils.AppUtils;
+import oms.mmc.fortunetelling.airong.yuezi.utils.NetworkUtils;
+import oms.mmc.fortunetelling.airong.yuezi.utils.ToastUtils;
+
+public class YzBaseActivity extends BarAppCompatActivity {
+
+    protected Activity activity;
+
+    public void replaceFragment(int containViewId, m fragment) {
+        ae fragmentTransaction = f().a();
+        fragmentTransaction.a(containViewId, fragment);
+        fragmentTransaction.a();
+    }
+
+    public void initView(View view) {
+
+    }
+
+    public void initBars() {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if(!NetworkUtils.isNetworkConnected()){
+            ToastUtils.showToast(AppUtils.getString2(R.string.yz_no_net));
+        }
+    }
+}

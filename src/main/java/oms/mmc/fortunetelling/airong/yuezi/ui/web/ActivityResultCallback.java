@@ -1,0 +1,18 @@
+package oms.mmc.fortunetelling.airong.yuezi.ui.web;
+
+import android.content.Intent;
+
+import oms.mmc.fortunetelling.airong.yuezi.web.WebViewController;
+
+class ActivityResultCallback implements WebViewController.WebViewEventCallBack {
+    final WebFragment fragment;
+
+    ActivityResultCallback(WebFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        fragment.a(requestCode, 0, intent);
+    }
+}

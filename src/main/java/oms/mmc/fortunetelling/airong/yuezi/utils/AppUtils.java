@@ -1,0 +1,29 @@
+package oms.mmc.fortunetelling.airong.yuezi.utils;
+
+import android.content.res.Resources;
+
+import oms.mmc.fortunetelling.airong.yuezi.YzBaseApplication;
+import oms.mmc.util.BaseUtils;
+import oms.mmc.util.PackageUtils;
+
+public class AppUtils extends BaseUtils {
+    public static boolean isAirongInstalled() {
+        return PackageUtils.getPackageInfo2(YzBaseApplication.getInstance(), "oms.mmc.fortunetelling.tools.airongbaobao") != null;
+    }
+
+    public static boolean isAlipayInstalled() {
+        return PackageUtils.getPackageInfo2(YzBaseApplication.getInstance(), "com.eg.android.AlipayGphone") != null;
+    }
+
+    public static Resources getResources2() {
+        return YzBaseApplication.getInstance().getResources();
+    }
+
+    public static String getString2(int id) {
+        return getResources2().getString(id);
+    }
+
+    public static int getColor2(int id) {
+        return getResources2().getColor(id);
+    }
+}

@@ -1,0 +1,4 @@
+package oms.mmc.fortunetelling.measuringtools.viewpage;
+
+public final class R {
+}

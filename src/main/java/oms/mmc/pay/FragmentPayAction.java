@@ -1,0 +1,10 @@
+package oms.mmc.pay;
+
+public class FragmentPayAction implements PayAction {
+    final PayFragment presenter;
+
+    public FragmentPayAction(PayFragment fragment) {
+        this.presenter = fragment;
+    }
+
+}

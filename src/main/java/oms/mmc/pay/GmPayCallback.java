@@ -1,0 +1,42 @@
+package oms.mmc.pay;
+
+import android.app.Activity;
+
+import oms.mmc.pay.callback.ExtraPayChannel;
+
+/**
+ * GM支付回调
+ */
+class GmPayCallback implements PayAction {
+
+	
+	final PayController owner;
+	
+	final Activity activity;
+	final  String appKey;
+	final  String orderContent;
+	final String productId;
+	final String productName;
+	final ServiceContent serviceContent2;
+
+	final ExtraPayChannel gmPayHelper;
+	final String extra;
+
+
+	GmPayCallback(PayController owner, Activity activity,
+			String appKey, String orderContent,
+			String productId, String productName, ServiceContent serviceContent2,
+			ExtraPayChannel gmPayHelper, String extra) {
+		this.owner = owner;
+		this.activity = activity;
+		this.appKey = appKey;
+		this.orderContent = orderContent;
+		this.productId = productId;
+		this.productName = productName;
+		this.serviceContent2 = serviceContent2;
+		this.gmPayHelper = gmPayHelper;
+		this.extra = extra;
+	}
+
+
+}

@@ -1,0 +1,8 @@
+package oms.mmc.pay;
+
+import oms.mmc.pay.base.PayBaseListener;
+import oms.mmc.pay.listener.PayListener;
+
+public interface PayView extends PayBaseListener, PayListener {
+
+}

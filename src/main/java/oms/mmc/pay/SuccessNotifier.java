@@ -1,0 +1,28 @@
+package oms.mmc.pay;
+
+class SuccessNotifier implements Runnable {
+	
+	final PayController owner;
+	final String orderId;
+	final String productId;
+	final String nickname;
+	final ServiceContent serviceContent;
+	
+	SuccessNotifier(PayController owner, String orderId, String productId, String nickname, ServiceContent serviceContent) {
+		this.owner = owner;
+		this.orderId = orderId;
+		this.productId = productId;
+		this.nickname = nickname;
+		this.serviceContent = serviceContent;
+	}
+	@Override
+	public void run() {
+		if (owner.mCallback != null) {
+			if (owner.mCallback instanceof ExtendedPayCallback) {
+				((ExtendedPayCallback) owner.mCallback).onPaySuccess(orderId, productId, nickname, serviceContent);
+			} else {
+				owner.mCallback.onPaySuccess(productId, nickname, serviceContent);
+			}
+		}
+	}
+}

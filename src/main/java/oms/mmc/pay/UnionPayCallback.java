@@ -1,0 +1,31 @@
+package oms.mmc.pay;
+
+import android.app.Activity;
+
+import oms.mmc.pay.unionpay.UnionPayHandler;
+
+/**
+ * 银联支付回调
+ */
+class UnionPayCallback implements PayAction {
+	
+	final PayController owner;
+
+	final Activity activity;
+	final String orderContent;
+	final String productId;
+	final String productName;
+
+	final ServiceContent serviceInfo;
+	final UnionPayHandler unionHelper;
+
+	UnionPayCallback(PayController owner, Activity activity, String orderContent, String productId, String productName, ServiceContent serviceContent2, UnionPayHandler payHelper) {
+		this.owner = owner;
+		this.activity = activity;
+		this.orderContent = orderContent;
+		this.productId = productId;
+		this.productName = productName;
+		this.serviceInfo = serviceContent2;
+		this.unionHelper = payHelper;
+	}
+}

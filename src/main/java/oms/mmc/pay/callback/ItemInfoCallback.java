@@ -1,0 +1,9 @@
+package oms.mmc.pay.callback;
+
+/**
+ * 单个商品回调
+ */
+
+public interface ItemInfoCallback {
+    public void onItemWithInfo(ProductInfo product, ItemInfo info);
+}

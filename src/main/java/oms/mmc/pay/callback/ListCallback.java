@@ -1,0 +1,11 @@
+package oms.mmc.pay.callback;
+
+import java.util.List;
+
+/**
+ * List回调
+ */
+
+public interface ListCallback {
+    public void onListLoaded(List<OrderInfo> orders, List<ProductInfo> productList);
+}

@@ -1,0 +1,4 @@
+package oms.mmc.pay.order;
+
+public class OrderBase {
+}

@@ -1,0 +1,31 @@
+package oms.mmc.pay.unionpay;
+
+import android.app.Activity;
+
+import oms.mmc.pay.PayRequestManager;
+import oms.mmc.pay.ServiceContent;
+import oms.mmc.pay.util.AppUtils;
+
+import org.json.JSONObject;
+
+public class UnionPayOrderBuilder {
+    public final static String TAG = UnionPayOrderBuilder.class.getSimpleName();
+
+    public static String buildOrderJson(Activity context,
+                                        String appId,
+                                        // 已登陆的user_id号
+                                        String userId,
+                                        // 所属区服号
+                                        String serverId,
+                                        // 支付的服务档次
+                                        ServiceContent serviceContent,
+                                        String productName, String productContent,
+                                        int moneyCount) {
+        String channelId = AppUtils.getChannelId(context);
+        String umengChannel = AppUtils.getUmengChannel(context);
+        String content = serviceContent.encodeContent();
+        JSONObject json = PayRequestManager.buildOrderJson("1", userId, serverId, content, umengChannel, "7", appId, channelId, "CN", productName, productContent, moneyCount);
+        return json.toString();
+    }
+
+}
