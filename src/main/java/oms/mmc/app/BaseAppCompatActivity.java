@@ -2,13 +2,13 @@ package oms.mmc.app;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.a.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.velviria.push.core.helper.PushHelper;
 
 import oms.mmc.app.support.AnalyticsTracker;
 
-public class BaseAppCompatActivity extends q {
+public class BaseAppCompatActivity extends AppCompatActivity {
 
 	AnalyticsTracker lifecycleHelper = new AnalyticsTracker();
 

@@ -5,17 +5,17 @@ import android.app.Application;
 import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
+import com.velviria.push.core.helper.AppInfo;
 
 import java.io.File;
 import java.io.IOException;
 
 import oms.mmc.app.support.CrashHandler;
 import oms.mmc.base.ComponentFactory;
-import oms.mmc.config.AppInfo;
 import oms.mmc.pay.wxpay.WxPayCallback;
 import oms.mmc.security.SignatureUtils;
 import oms.mmc.util.DebugLog;
-import oms.mmc.util.ErrorPaths;
+import oms.mmc.util.StoragePaths;
 import oms.mmc.util.SystemUtils;
 import oms.mmc.web.PayVersionManager;
 
@@ -73,7 +73,7 @@ public class BaseApplication extends Application {
 		String appKey = AppInfo.getAppKey(this);
 		if (SystemUtils.isEmpty(appKey)) return;
 		DebugLog.setFileLogEnabled(true);
-		File file = new File(ErrorPaths.baseDir, appKey);
+		File file = new File(StoragePaths.logDir, appKey);
 		if (!file.exists()) file.mkdirs();
 		DebugLog.setLogDir(file.getAbsolutePath());
 		if (!DebugLog.reporting) {

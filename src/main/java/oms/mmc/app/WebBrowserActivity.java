@@ -1,5 +1,6 @@
 package oms.mmc.app;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,12 +37,12 @@ public class WebBrowserActivity extends BaseTopBarActivity implements PayActivit
 	protected WebViewFragment fragment;
 
 	@Override
-	protected void setBackButtonListener(Button btn) {
+	protected void initBackButton(Button btn) {
 		btn.setOnClickListener(new BackClickListener(this));
 	}
 
 	@Override
-	protected void configureTitle(TextView title) {
+	protected void initTitle(TextView title) {
 		if (!TextUtils.isEmpty(pageTitle)) {
 			title.setText(pageTitle);
 		}
@@ -53,7 +54,7 @@ public class WebBrowserActivity extends BaseTopBarActivity implements PayActivit
 	}
 	
 	@Override
-	protected void configureTopBar(MMCTopBarView topBar) {
+	protected void initTopBar(MMCTopBarView topBar) {
 		int layout = getIntent().getIntExtra("topbarview_layout", -1);
 		if (layout != -1) {
 			topBar.setLayout(layout);
@@ -61,7 +62,7 @@ public class WebBrowserActivity extends BaseTopBarActivity implements PayActivit
 	}
 	
 	@Override
-	protected void configureRightButton(Button btn) {
+	protected void initRightButton(Button btn) {
 		btn.setText(R.string.oms_mmc_web_refresh_text);
 		btn.setOnClickListener(new RefreshClickListener(this));
 		btn.setVisibility(View.GONE);
@@ -72,7 +73,7 @@ public class WebBrowserActivity extends BaseTopBarActivity implements PayActivit
 	}
 
 	@Override
-	public Class<?> getPayClass() {
+	public Class<? extends Activity> getPayActivityClass() {
 		return MMCPayActivity.class;
 	}
 
@@ -92,7 +93,7 @@ public class WebBrowserActivity extends BaseTopBarActivity implements PayActivit
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setBarsVisible(false);
+		setAdVisible(false);
 		setBottomBarVisible(false);
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();

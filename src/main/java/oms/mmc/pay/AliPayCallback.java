@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import oms.mmc.pay.alipay.AlipayChannel;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 支付宝回调
  */
@@ -38,5 +41,22 @@ class AliPayCallback implements PayAction {
 		this.price = price;
 		this.nicknames = nicknames;
 		this.productTypes = productTypes;
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		try {
+			JSONObject json = new JSONObject(content);
+			String orderId = json.getString("orderid");
+			owner.saveOrder(orderId, orderContent);
+			aliPayHelper.pay(json.getString("payinfo"), orderId, orderContent);
+		} catch (JSONException e) {
+			onFail(content);
+		}
+	}
+
+	@Override
+	public void onFail(String msg) {
+		owner.notifyFailure(null, productId, productName, serviceContent2, msg);
 	}
 }

@@ -13,6 +13,10 @@ public class BaseData {
         this.content = content;
     }
 
+    public String getContent() {
+        return content;
+    }
+
     public boolean isSuccess() {
         return status == 1;
     }

@@ -7,4 +7,19 @@ public class FragmentPayAction implements PayAction {
         this.presenter = fragment;
     }
 
+    /**
+     * 下单成功，记下订单号（微信支付回来后据此查询订单）
+     */
+    @Override
+    public void onSuccess(String orderId) {
+        presenter.params.orderId = orderId;
+    }
+
+    /**
+     * 下单失败由PayCallback通知界面
+     */
+    @Override
+    public void onFail(String msg) {
+    }
+
 }

@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import oms.mmc.pay.callback.ExtraPayChannel;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * GM支付回调
  */
@@ -36,6 +39,20 @@ class GmPayCallback implements PayAction {
 		this.serviceContent2 = serviceContent2;
 		this.gmPayHelper = gmPayHelper;
 		this.extra = extra;
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		try {
+			owner.saveOrder(new JSONObject(content).getString("orderid"), orderContent);
+		} catch (JSONException e) {
+			onFail(content);
+		}
+	}
+
+	@Override
+	public void onFail(String msg) {
+		owner.notifyFailure(null, productId, productName, serviceContent2, msg);
 	}
 
 

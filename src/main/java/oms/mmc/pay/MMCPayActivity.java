@@ -71,9 +71,6 @@ public class MMCPayActivity extends BaseTopBarActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        if (initBars()) {
-            presenter.restoreParams(savedInstanceState);
-        }
         super.onRestoreInstanceState(savedInstanceState);
     }
 }

@@ -10,4 +10,14 @@ class OnlineParamsListener extends DefaultHttpListener<String> {
         this.manager = manager;
         this.callback = listener;
     }
+
+    @Override
+    public void onSuccess(String result) {
+        callback.onResult(PayRequestManager.parseResponse(result));
+    }
+
+    @Override
+    public void onError(Exception error) {
+        callback.onResult(PayRequestManager.parseResponse(null));
+    }
 }

@@ -13,4 +13,22 @@ class OrderCheckListener extends DefaultHttpListener<String> {
         this.dialog = dialog;
     }
 
+    /**
+     * 订单查询结果交给微信支付处理（已支付为成功，否则失败）
+     */
+    @Override
+    public void onSuccess(String result) {
+        fragment.wechatChannel.listener.onResult(PayRequestManager.parseResponse(result));
+    }
+
+    @Override
+    public void onError(Exception error) {
+        fragment.wechatChannel.listener.onResult(PayRequestManager.parseResponse(null));
+    }
+
+    @Override
+    public void onFinish() {
+        fragment.dialogHelper.dismissProgress(dialog);
+    }
+
 }

@@ -12,4 +12,16 @@ class OrderRequestListener implements ResultCallback<BaseData> {
         this.dialog = dialog;
         this.callback = callback;
     }
+
+    @Override
+    public void onResult(BaseData result) {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (result.isSuccess()) {
+            callback.onSuccess(result.getContent());
+        } else {
+            callback.onFail(result.getContent());
+        }
+    }
 }

@@ -26,7 +26,7 @@ public class PayButtonClickListener implements View.OnClickListener {
                 if (!AppUtils.isNetworkConnected(presenter.getActivity())) {
                     NetworkDialog dialog = new NetworkDialog(presenter.getActivity(), R.style.OMSMMCDialog);
                     dialog.show();
-                } else if (!TextUtils.isEmpty(presenter.params.description)) {
+                } else if (!presenter.payChannels.isEmpty()) {
                     presenter.doPay();
                 }
             } else if (presenter.resultCode == 1001) {

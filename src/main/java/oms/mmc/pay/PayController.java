@@ -12,11 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import oms.mmc.codec.DataCodec;
 import oms.mmc.pay.alipay.AlipayChannel;
 import oms.mmc.pay.alipay.AlipayOrderBuilder;
 import oms.mmc.pay.callback.ExtraPayChannel;
-import oms.mmc.pay.gmpay.ExtraPayListener;
-import oms.mmc.pay.gmpay.GmOrderBuilder;
+import oms.mmc.pay.callback.PurchaseFilter;
+import oms.mmc.pay.callback.GmOrderBuilder;
 import oms.mmc.pay.util.PayLog;
 import oms.mmc.pay.unionpay.UnionPayHandler;
 import oms.mmc.pay.unionpay.UnionPayOrderBuilder;
@@ -107,7 +108,7 @@ public class PayController {
 	 * @param callback		支付回调
 	 */
 	public PayController(Context context, String appkey, PayCallback callback) {
-		PayLog.setEnabled(DebugLog.DEBUG);
+		PayLog.setEnabled(DebugLog.isDebug);
 		this.context = context;
 		appKey = appkey;
 		this.mCallback = callback;
@@ -130,7 +131,7 @@ public class PayController {
 			PayLog.error(TAG, "getServiceContentFromLocal没有找到对应订单号码的内容:"	+ orderIdKey);
 		} else {
 			try {
-				byte[] decode = Codec.decode(contentString);
+				byte[] decode = DataCodec.decode(contentString);
 				String orderContentResult = new String( decode, "UTF-8");
 				PayLog.info(TAG, "支付完成之后从本地SP获取存放的订单信息 : " + orderContentResult);
 				// 清除掉保存的订单信息
@@ -141,6 +142,23 @@ public class PayController {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * 下单成功后把订单内容保存到本地，支付完成之后取出；并通知添加的事件
+	 */
+	void saveOrder(String orderId, String orderContent) {
+		mmcPrefs.edit().putString(orderId, DataCodec.encode(orderContent)).apply();
+		for (PayAction action : callbacks) {
+			action.onSuccess(orderId);
+		}
+	}
+
+	/**
+	 * 支付成功后的附加动作：保存为离线订单，由SaveOrderService提交到服务器
+	 */
+	public static void handleAction(Activity activity, String orderId, String actionData) {
+		saveOfflineData(activity, orderId, actionData);
 	}
 
 	/**
@@ -222,10 +240,10 @@ public class PayController {
 	 * @param nicknames
 	 * @param productTypes
 	 */
-	public ExtraPayChannel getGmPay(Activity activity, String[] skus, String[] nicknames, String[] productTypes, ExtraPayListener listener) {
+	public ExtraPayChannel getGmPay(Activity activity, String[] skus, String[] nicknames, String[] productTypes, PurchaseFilter listener) {
 		if (gmPayHelper == null) {
 			gmPayHelper = new ExtraPayChannel(activity, skus, nicknames, productTypes, payStateListener, listener);
-			gmPayHelper.setup();
+			gmPayHelper.startSetup();
 		}
 		return gmPayHelper;
 	}
@@ -240,7 +258,7 @@ public class PayController {
 		}
 
 		if (gmPayHelper != null) {
-			gmPayHelper.release();
+			gmPayHelper.dispose();
 		}
 
 	}
@@ -267,7 +285,7 @@ public class PayController {
 
 		payType = PayType.ALIPAY;
 
-		String order = AlipayOrderBuilder.buildOrderJson(activity, this.appKey, productId, productName, serviceContent, nicknames, productTypes, orderID, appKey, payWay);
+		String order = AlipayOrderBuilder.buildOrderContent(activity, this.appKey, productId, productName, serviceContent, nicknames, productTypes, orderID, appKey, payWay);
 		PayLog.info(TAG, "[AliPay] [Order] [Add] 支付第一步请求添加订单时候开发者生成的ServiceContent内容:\n"+ serviceContent.getContent());
 
 		payService.requestOrder(activity, order, new AliPayCallback(this, activity, appKey, order, aliPayHelper, productId, productName, serviceContent, price, nicknames, productTypes));
@@ -282,7 +300,7 @@ public class PayController {
 
 		gmExtra=orderID;
 
-		String order = GmOrderBuilder.buildOrderJson(activity, this.appKey, skuId, nickname, serviceContent, subject, orderID, payWay);
+		String order = GmOrderBuilder.buildOrderContent(activity, this.appKey, skuId, nickname, serviceContent, subject, orderID, payWay);
 		PayLog.info(TAG, "[GMPay] [Order] [Add] 支付第一步请求添加订单时候开发者生成的ServiceContent内容:\n"	+ serviceContent.getContent());
 		payService.requestOrder(activity, order, new GmPayCallback(this, activity, orderID, order, skuId, nickname, serviceContent, gmPayHelper, productType));
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -124,7 +124,7 @@ public class PayFragment extends BaseFragment implements PayResultCallback,
                 wechatChannel = payManager.getWechatPay(getActivity());
 
                 BaseApplication.setPayTarget(getActivity(),
-                        new PresenterHolderB(this));
+                        new FragmentWxPayCallback(this));
             } catch (ClassNotFoundException e) {
                 wechatChannel = null;
                 PayLog.error(TAG, "没有引入微信支付的SDK" + "\n" + "compile 'com.tencent:mmsdk:1.8'");
@@ -153,7 +153,7 @@ public class PayFragment extends BaseFragment implements PayResultCallback,
         // 有可用的支付渠道时才设置回调
         if (alipayChannel != null || wechatChannel != null || unionPayChannel != null
                 || extraPayChannel != null) {
-            payManager.addPayAction(new PresenterHolderA(this));
+            payManager.addPayAction(new FragmentPayAction(this));
         }
     }
 
@@ -362,7 +362,7 @@ public class PayFragment extends BaseFragment implements PayResultCallback,
         }
 
         final ProgressDialog dialog = dialogHelper.showProgress(R.string.com_velviria_pay_order_check);
-        String checkUrl = RsaSigner.sign(params.isWxPayV3);
+        String checkUrl = RsaSigner.getEndpoint(params.isWxPayV3);
         PayLog.info(TAG, "[WXPay] [Check] 微信支付校验订单URL : " + checkUrl);
 
         HttpRequest httpRequest = new HttpRequest.Builder(checkUrl)
@@ -460,6 +460,10 @@ public class PayFragment extends BaseFragment implements PayResultCallback,
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (payManager == null) {
+            // 参数错误，界面已关闭
+            return;
+        }
         bindViews(view);
         loadPayChannels();
         initChannelList();
@@ -470,7 +474,7 @@ public class PayFragment extends BaseFragment implements PayResultCallback,
                              ServiceContent service) {
         resultCode = 1001;
 
-        dialogHelper.clearDialogs();
+        dialogHelper.dismissFailDialog();
         dialogHelper.dismissProgress(progressDialog);
 
         showPaySuccess();
@@ -498,7 +502,7 @@ public class PayFragment extends BaseFragment implements PayResultCallback,
             if (params.enablePrize) {
                 prizeButton.setVisibility(View.VISIBLE);
             }
-            dialogHelper.resetDialogs();
+            dialogHelper.dismissFailDialog();
         }
     }
 
@@ -519,8 +523,8 @@ public class PayFragment extends BaseFragment implements PayResultCallback,
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         final Bundle argsBundle = getArguments();
         if (argsBundle == null) {
@@ -579,7 +583,9 @@ public class PayFragment extends BaseFragment implements PayResultCallback,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        payManager.destroy();
+        if (payManager != null) {
+            payManager.destroy();
+        }
         
         if (getActivity() != null) {
             // 取消所有的请求

@@ -10,6 +10,7 @@ import com.velviria.base.http.HttpRequest;
 import com.velviria.base.http.MMCHttpClient;
 
 import oms.mmc.R;
+import oms.mmc.codec.DataCodec;
 import oms.mmc.pay.util.PayLog;
 import oms.mmc.util.DebugLog;
 
@@ -36,13 +37,13 @@ public class PayRequestManager {
         PayLog.info(TAG, "[Pay] [Req] 请求POST内容 : " + postcontent);
         String configKeyOne = RsaSigner.getConfigKeyOne();
 
-        final String content = ContentEncoder.encode(postcontent.getBytes());
+        final String content = DataCodec.encode(postcontent.getBytes());
         final String sign = RsaSigner.sign(content);
         PayLog.info(TAG, "[Pay] [Req] 请求URL : " + url);
         HttpRequest request = new HttpRequest.Builder(url).setRetryPolicy(timeout, maxNumRetries, 1f).setMethod(1).addParam("appkey", configKeyOne)
                 .addParam("content", content).addParam("sign", sign).build();
 
-        if (DebugLog.enabled) {
+        if (DebugLog.isDebug) {
             DebugLog.debug((Object) TAG, "[Pay] [Req] 请求参数 appkey : " + configKeyOne);
             DebugLog.debug((Object) TAG, "[Pay] [Req] 请求参数 content : " + content);
             DebugLog.debug((Object) TAG, "[Pay] [Req] 请求参数 sign : " + sign);
@@ -134,7 +135,7 @@ public class PayRequestManager {
         PayLog.info(TAG, "[order] [save] url: " + addr);
         PayLog.info(TAG, "[order] [save] content: " + orderjsonstring);
 
-        final String content = ContentEncoder.encode(orderjsonstring.getBytes());
+        final String content = DataCodec.encode(orderjsonstring.getBytes());
         final String sign = RsaSigner.sign(content);
         PayLog.info(TAG, "[order] [save] 保存离线订单URL : " + addr);
         HttpRequest request = new HttpRequest.Builder(addr).setRetryPolicy(7000, 2, 1f).setMethod(1).addParam("appkey", RsaSigner.getConfigKeyOne()).addParam("content", content)
@@ -147,7 +148,7 @@ public class PayRequestManager {
         PayLog.info(TAG, "GooglePay async send data to server:" + inapPurchaseData);
         JSONObject json = new JSONObject();
         try {
-            json.put("INAPP_PURCHASE_DATA", ContentEncoder.encode(inapPurchaseData.getBytes()));
+            json.put("INAPP_PURCHASE_DATA", DataCodec.encode(inapPurchaseData.getBytes()));
             json.put("INAPP_DATA_SIGNATURE", inapDataSignature);
             json.put("RESPONSE_CODE", rc);
             if (!TextUtils.isEmpty(promocode)) {

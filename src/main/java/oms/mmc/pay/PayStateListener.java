@@ -2,6 +2,7 @@ package oms.mmc.pay;
 
 import android.text.TextUtils;
 
+import oms.mmc.codec.DataCodec;
 import oms.mmc.pay.util.PayLog;
 import oms.mmc.pay.service.SaveOrderService;
 
@@ -21,6 +22,39 @@ class PayStateListener implements PayView {
 	PayStateListener(PayController controller) {
 		this.controller = controller;
 		this.cacheOrderContent = null;
+	}
+
+	/**
+	 * 各支付渠道的界面回调，转到对应的支付状态
+	 */
+	@Override
+	public void showLoading() {
+		onPayStart();
+	}
+
+	@Override
+	public void showText(String orderNum) {
+		onPaySuccess(orderNum);
+	}
+
+	@Override
+	public void showError(String orderNum) {
+		onPayCancel(orderNum);
+	}
+
+	@Override
+	public void showPayResult(String orderNum, String failureMsg) {
+		onPayFailure(orderNum, failureMsg);
+	}
+
+	@Override
+	public void onPurchaseFinished(String orderNum, int responseCode, String purchaseData, String signature) {
+		onGmPaySuccess(orderNum, responseCode, purchaseData, signature);
+	}
+
+	@Override
+	public void onDisposed() {
+		onReady();
 	}
 
 	@Override
@@ -118,7 +152,7 @@ class PayStateListener implements PayView {
 
 				if (extra.contains("gm")) {
 					JSONObject extrajson = new JSONObject();
-					extrajson.putOpt("INAPP_PURCHASE_DATA", Codec.encode(purchaseData.getBytes()));
+					extrajson.putOpt("INAPP_PURCHASE_DATA", DataCodec.encode(purchaseData.getBytes()));
 					extrajson.putOpt("INAPP_DATA_SIGNATURE", signature);
 					extrajson.putOpt("RESPONSE_CODE", responseCode);
 					JSONObject json = new JSONObject();

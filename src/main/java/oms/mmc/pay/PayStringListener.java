@@ -11,4 +11,14 @@ class PayStringListener extends DefaultHttpListener<String> {
         this.callback = callback;
     }
 
+    @Override
+    public void onSuccess(String result) {
+        callback.onSuccess(result);
+    }
+
+    @Override
+    public void onError(Exception error) {
+        callback.onFail(error.getMessage());
+    }
+
 }

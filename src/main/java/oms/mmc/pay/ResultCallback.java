@@ -2,4 +2,5 @@ package oms.mmc.pay;
 
 public interface ResultCallback<T> {
 
+	void onResult(T result);
 }

@@ -6,6 +6,8 @@ import java.security.PrivateKey;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 
+import oms.mmc.codec.DataCodec;
+
 public class RsaSigner {
 
 
@@ -24,7 +26,7 @@ public class RsaSigner {
 	public static String sign(String content, String privateKey) {
 		String signature = null;
 		try {
-			PKCS8EncodedKeySpec myKey = new PKCS8EncodedKeySpec(EncodeUtils.decode(privateKey));
+			PKCS8EncodedKeySpec myKey = new PKCS8EncodedKeySpec(DataCodec.decode(privateKey));
 			KeyFactory keyf = KeyFactory.getInstance("RSA");
 			PrivateKey priKey = keyf.generatePrivate(myKey);
 			
@@ -35,7 +37,7 @@ public class RsaSigner {
 			
 			byte[] signed = signet.sign();
 			
-			signature = EncodeUtils.encode(signed);
+			signature = DataCodec.encode(signed);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
@@ -59,7 +61,7 @@ public class RsaSigner {
 		String result = null;
 		String strx = intsToString(array);
 		try {
-			result = new String(EncodeUtils.decode(strx));
+			result = new String(DataCodec.decode(strx));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -3,6 +3,7 @@ package oms.mmc.pay;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import oms.mmc.codec.DataCodec;
 import oms.mmc.pay.util.PayLog;
 
 import org.json.JSONException;
@@ -33,7 +34,7 @@ public class ServiceContent implements Parcelable {
 	 */
 	public static ServiceContent parseServiceContent(String contentString) {
 		try {
-			byte[] decodeSignOrRetContent = Codec.decode(contentString);
+			byte[] decodeSignOrRetContent = DataCodec.decode(contentString);
 			String jsons = new String(decodeSignOrRetContent, "UTF-8");
 			JSONObject content = new JSONObject(jsons);
 			int version = content.getInt("version");
@@ -57,7 +58,7 @@ public class ServiceContent implements Parcelable {
 		} catch (JSONException e) {
 			PayLog.error(PayController.TAG, "getContentString执行出错", e);
 		}
-		return Codec.encode(json.toString());
+		return DataCodec.encode(json.toString());
 	}
 
 	/**

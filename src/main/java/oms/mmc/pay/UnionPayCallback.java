@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import oms.mmc.pay.unionpay.UnionPayHandler;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 银联支付回调
  */
@@ -27,5 +30,22 @@ class UnionPayCallback implements PayAction {
 		this.productName = productName;
 		this.serviceInfo = serviceContent2;
 		this.unionHelper = payHelper;
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		try {
+			JSONObject json = new JSONObject(content);
+			String orderId = json.getString("orderid");
+			owner.saveOrder(orderId, orderContent);
+			unionHelper.pay(activity, json.getString("tn"), orderId);
+		} catch (JSONException e) {
+			onFail(content);
+		}
+	}
+
+	@Override
+	public void onFail(String msg) {
+		owner.notifyFailure(null, productId, productName, serviceInfo, msg);
 	}
 }

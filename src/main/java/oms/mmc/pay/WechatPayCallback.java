@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import oms.mmc.pay.wxpay.WxPayHandler;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 微信支付回调 接口
  */
@@ -31,5 +34,22 @@ class WechatPayCallback implements PayAction {
 		this.serviceContent2 = serviceContent2;
 		this.wechatPayHelper = wechatPayHelper;
 		this.isSandbox = isSandbox;
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		try {
+			JSONObject json = new JSONObject(content);
+			String orderId = json.getString("orderid");
+			owner.saveOrder(orderId, orderContent);
+			wechatPayHelper.pay(orderId, json);
+		} catch (JSONException e) {
+			onFail(content);
+		}
+	}
+
+	@Override
+	public void onFail(String msg) {
+		owner.notifyFailure(null, productId, productName, serviceContent2, msg);
 	}
 }

@@ -142,7 +142,7 @@ public class DownloadManager implements Handler.Callback {
      *            任务实例
      * @return Message 消息
      */
-    private Message buildMessage(int status, DownloadTask task) {
+    Message buildMessage(int status, DownloadTask task) {
 	Message message = new Message();
 	message.what = 123;
 	// arg1 为任务状态, arg2 为错误码
@@ -226,7 +226,7 @@ public class DownloadManager implements Handler.Callback {
      * 同时将任务状态置为0(Pending)<br/>
      * 激活任务
      */
-    private void enqueueTask(DownloadTask task) {
+    void enqueueTask(DownloadTask task) {
 	task.status = 0;
 	taskQueue.offer(task);
 	Message msg = buildStartMessage(task);
@@ -263,7 +263,7 @@ public class DownloadManager implements Handler.Callback {
      *            下载任务
      * @return Message 消息
      */
-    private Message buildStartMessage(DownloadTask task) {
+    Message buildStartMessage(DownloadTask task) {
 	Message msg = buildMessage(0, task);
 	return msg;
     }
@@ -299,7 +299,7 @@ public class DownloadManager implements Handler.Callback {
 	    notificationManager.notify(id, n);
 	    lastPercent = 0;
 	    while (iter.hasNext()) {
-		iter.next().onDownloadUpdate(url, name, size, progress, percent);
+		iter.next().onDownloadUpdate(url, name, progress, size, percent);
 	    }
 	} else if (msg.arg1 == 2) {
 	    if (percent - lastPercent >= 7 || percent == 100) {
@@ -308,7 +308,7 @@ public class DownloadManager implements Handler.Callback {
 		notificationManager.notify(id, n);
 	    }
 	    while (iter.hasNext()) {
-		iter.next().onDownloadPaused(url, name, size, progress, percent);
+		iter.next().onDownloadProgress(url, name, progress, size);
 	    }
 	} else if (msg.arg1 == 3) {
 	    DebugLog.debug("DownloadManager", "任务完成");
@@ -328,18 +328,18 @@ public class DownloadManager implements Handler.Callback {
 	    Notification n = buildNotification(msg);
 	    notificationManager.notify(id, n);
 	    while (iter.hasNext()) {
-		iter.next().onDownloadCancelled(url, name);
+		iter.next().onDownloadFailed(url, name);
 	    }
 	} else if (msg.arg1 == 4) {
 	    Notification n = buildNotification(msg);
 	    notificationManager.notify(id, n);
 	    while (iter.hasNext()) {
-		iter.next().onDownloadFailed(url, name);
+		iter.next().onDownloadPaused(url, name, progress, size, percent);
 	    }
 	} else if (msg.arg1 == 5) {
 	    notificationManager.cancel(id);
 	    while (iter.hasNext()) {
-		iter.next().onDownloadProgress(url, name, size, progress);
+		iter.next().onDownloadCancelled(url, name);
 	    }
 	}
     }

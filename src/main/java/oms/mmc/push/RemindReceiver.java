@@ -69,10 +69,10 @@ public class RemindReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-            RemindService.start3(context, i);
+            RemindService.start(context, i);
             context.startService(i);
 
-            if (DebugLog.DEBUG) {
+            if (DebugLog.isDebug) {
                 DebugLog.debug("[push] RemindReceiver", "call onReceive isFirstRemind=" + isFirstRemind);
             }
         }
@@ -159,7 +159,7 @@ public class RemindReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         DebugLog.debug("[push] RemindReceiver", "收到广播...");
-        if (DebugLog.DEBUG && intent.getAction() != null) {
+        if (DebugLog.isDebug && intent.getAction() != null) {
             DebugLog.debug("[push] RemindReceiver", " action:" + intent.getAction());
         }
         dispatch(context, intent);

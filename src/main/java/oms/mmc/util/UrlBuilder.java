@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.Properties;
 
 import oms.mmc.R;
+import oms.mmc.pay.util.AppUtils;
 
 /**
  * 各种 url 以及直接使用跳转页面
@@ -69,6 +70,34 @@ public class UrlBuilder {
             sb.append(" {lang/").append(lang).append("}");
         }
         return sb.toString();
+    }
+
+    /**
+     * 网页的配置(UA)：应用名与应用id，可支付时带上支付数据
+     */
+    public static String build(Context context, String appName, String appId, String payData) {
+        String ua = buildUserAgent(context, appName, false, appId);
+        return TextUtils.isEmpty(payData) ? ua : ua + "{pay/" + payData + "}";
+    }
+
+    /**
+     * 获得配置：先 assets/app.properties，再 meta-data
+     */
+    public static String getConfigValue(Context context, String name) {
+        return AppUtils.getConfigValue(context, name);
+    }
+
+    /**
+     * 在线参数是否加密（配置 MMC_ENCRYPT_MODE）
+     * @return 0-未加密
+     */
+    public static int getEncryptMode(Context context) {
+        String mode = getConfigValue(context, "MMC_ENCRYPT_MODE");
+        try {
+            return mode == null ? 0 : Integer.parseInt(mode);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -147,11 +176,26 @@ public class UrlBuilder {
     }
 
     /**
+     * 推送：在市场中打开应用
+     */
+    public static void goMarket(Context context, String name) {
+        openMarket(context, name);
+    }
+
+    /**
+     * 推送(调试)：打印地址后在市场中打开应用
+     */
+    public static void goMarketDebug(Context context, String name) {
+        DebugLog.debug("UrlBuilder", "market://details?id=" + name);
+        openMarket(context, name);
+    }
+
+    /**
      * 是否有市场
      */
-    public static boolean isMarketInstalled(Context context) {
+    public static boolean isGooglePlayAvailable(Context context) {
         String packageName = "com.android.vending";
-        return PackageUtils.getPackageInfo2(context, packageName) != null;
+        return PackageUtils.getPackageInfo(context, packageName) != null;
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.Calendar;
 
 import oms.mmc.R;
 import oms.mmc.lunar.LunarCalendar;
-import oms.mmc.lunar.LunarInfo;
+import oms.mmc.lunar.LunarDate;
 import oms.mmc.widget.adapter.ArrayWheelAdapter;
 import oms.mmc.widget.adapter.NumericWheelAdapter;
 import oms.mmc.widget.adapter.WheelAdapter;
@@ -277,12 +277,12 @@ public class DatePickerView extends FrameLayout implements OnWheelChangedListene
 			c.set(Calendar.MONTH, month - 1);
 			c.set(Calendar.DAY_OF_MONTH, 1);
 			dayCount = c.getActualMaximum(Calendar.DAY_OF_MONTH);
-			monthAdapter.useSolarMonths();
+			monthAdapter.resetMonths();
 		}
 		// 阴历日期
 		else {
 			int rmonth = LunarCalendar.getLeapMonth(year);
-			monthAdapter.setLeapMonth(rmonth);
+			monthAdapter.insertLeapMonth(rmonth);
 
 			boolean leapFlag = false;
 			if (month > 12) {
@@ -296,7 +296,7 @@ public class DatePickerView extends FrameLayout implements OnWheelChangedListene
 				dayCount = LunarCalendar.getMonthDays(year, month);
 			}
 		}
-		monthWheel.setCurrentItem(monthAdapter.getMonthIndex(month));
+		monthWheel.setCurrentItem(monthAdapter.indexOfMonth(month));
 
 		day = day > dayCount ? dayCount : day;
 		if (dayCount != -1) {
@@ -453,7 +453,7 @@ public class DatePickerView extends FrameLayout implements OnWheelChangedListene
 	 * @return the month of year
 	 */
 	public int getMonthOfYear() {
-		return monthWheel.getCurrentItem() + 1;
+		return monthAdapter.getItem(monthWheel.getCurrentItem()).value;
 	}
 
 	/**
@@ -478,7 +478,7 @@ public class DatePickerView extends FrameLayout implements OnWheelChangedListene
 		int minute = getMinute();
 		Calendar c = Calendar.getInstance();
 		c.clear();
-		c.set(year, month, day, hour, minute);
+		c.set(year, month - 1, day, hour, minute);
 		return c;
 	}
 
@@ -563,11 +563,11 @@ public class DatePickerView extends FrameLayout implements OnWheelChangedListene
 		if (currentType != type) {
 
 			if (currentType == 1) {
-				LunarInfo info = LunarCalendar.solarToLunar(getYear(), getMonthOfYear(), getDayOfMonth());
-				setDate(info.getYear(), info.getMonth(), info.getDay());
+				LunarDate info = LunarCalendar.solarToLunar(getYear(), getMonthOfYear(), getDayOfMonth());
+				setDate(info.getLunarYear(), info.getLunarMonth(), info.getLunarDay());
 			} else if (currentType == 2) {
 				int year = getYear();
-				int month = getMonthOfYear();
+				int month = monthWheel.getCurrentItem() + 1;
 				int day = getDayOfMonth();
 				int rmonth = LunarCalendar.getLeapMonth(year);
 				boolean leapFlag = false;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import oms.mmc.R;
-import oms.mmc.widget.wheel.NumericWheelAdapter;
+import oms.mmc.widget.adapter.NumericWheelAdapter;
 
 class MinuteWheelAdapter extends NumericWheelAdapter {
 

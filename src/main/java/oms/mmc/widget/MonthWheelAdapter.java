@@ -3,7 +3,7 @@ package oms.mmc.widget;
 import android.content.Context;
 
 import oms.mmc.R;
-import oms.mmc.widget.wheel.AbstractWheelTextAdapter;
+import oms.mmc.widget.adapter.AbstractWheelTextAdapter;
 
 class MonthWheelAdapter extends AbstractWheelTextAdapter {
 

@@ -54,10 +54,10 @@ public class BaseLayoutHelper {
 
 	public void destroyAds() {
 		 if (adView != null) {
-			 adView.destroy();
+			 adView.destroyAd();
 		 }
 		 if (adSizeView != null) {
-			 adSizeView.destroy();
+			 adSizeView.onDestroy();
 		 }
 	}
 
@@ -103,6 +103,7 @@ public class BaseLayoutHelper {
 		setViewVisible(adView, adViewVisible);
 		setViewVisible(adSizeView, adSizeVisible);
 		setViewVisible(topBar, topBarVisible);
+		setViewVisible(findViewById(R.id.oms_mmc_top_shadowview), topBarVisible);
 		setViewVisible(bottomBar, bottomBarVisible);
 
 	}
@@ -143,9 +144,9 @@ public class BaseLayoutHelper {
 
 	public void pauseAds() {
 		if (adView != null)
-			adView.pause();
+			adView.pauseAd();
 		if (adSizeView != null)
-			adSizeView.pause();
+			adSizeView.onPause();
 	}
 
 	public void setBottomBarVisible(boolean visible) {
@@ -155,9 +156,9 @@ public class BaseLayoutHelper {
 
 	public void resumeAds() {
 		if (adView != null)
-			adView.resume();
+			adView.resumeAd();
 		if (adSizeView != null)
-			adSizeView.resume();
+			adSizeView.onResume();
 	}
 
 	public void setAdVisible(boolean visible) {

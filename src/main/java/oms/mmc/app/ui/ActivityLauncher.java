@@ -14,6 +14,6 @@ public class ActivityLauncher implements ActivityStarter {
 
     @Override
     public void startActivityForResult(Intent intent, int wid) {
-        webActivity.getHostActivity().startActivityForResult(intent, wid);
+        webActivity.getActivity().startActivityForResult(intent, wid);
     }
 }

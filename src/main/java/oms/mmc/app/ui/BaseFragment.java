@@ -1,13 +1,13 @@
 package oms.mmc.app.ui;
 
 import android.os.Bundle;
-import android.support.v4.a.m;
+import androidx.fragment.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
 import oms.mmc.app.support.AnalyticsTracker;
 
-public class BaseFragment extends m {
+public class BaseFragment extends Fragment {
 	AnalyticsTracker tracker = new AnalyticsTracker();
 
 	public String getPageName() {
@@ -19,7 +19,7 @@ public class BaseFragment extends m {
 	}
 
 	public View findView(int resId) {
-		return i() == null ? null : i().findViewById(resId);
+		return getView() == null ? null : getView().findViewById(resId);
 	}
 
 	public boolean handleKeyUp(int keyCode, KeyEvent event) {
@@ -27,26 +27,26 @@ public class BaseFragment extends m {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		tracker.setActivity(c());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		tracker.setActivity(requireActivity());
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		tracker.trackPageStart(getPageName());
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 		tracker.trackPageEnd(getPageName());
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 }

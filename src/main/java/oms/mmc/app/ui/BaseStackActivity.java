@@ -2,9 +2,9 @@ package oms.mmc.app.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.a.ae;
-import android.support.v4.a.m;
-import android.support.v4.a.p;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.view.KeyEvent;
 
 import com.velviria.push.core.helper.PushHelper;
@@ -13,14 +13,17 @@ import java.util.Stack;
 
 import oms.mmc.app.support.AnalyticsTracker;
 
-public class BaseStackActivity extends p {
-	private Stack<BaseFragment> fragmentStack;
+public class BaseStackActivity extends FragmentActivity {
+	private Stack<BaseFragment> fragmentStack = new Stack<BaseFragment>();
 	AnalyticsTracker tracker = new AnalyticsTracker();
 
-	public void showFragment(int containerId, m fragment) {
-		ae transaction = f().a();
-		transaction.a(containerId, fragment);
-		transaction.a();
+	public void showFragment(int containerId, Fragment fragment) {
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(containerId, fragment);
+		transaction.commit();
+		if (fragment instanceof BaseFragment) {
+			fragmentStack.push((BaseFragment) fragment);
+		}
 	}
 
 	protected boolean dispatchKeyDown(int keyCode, KeyEvent event) {

@@ -15,7 +15,7 @@ public abstract class BaseTopBarFragment extends BaseFragment {
     BaseLayoutHelper layoutHelper = new BaseLayoutHelper();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View contentView = createContentView(inflater, container, savedInstanceState);
         layoutHelper.initLayout(contentView);
@@ -26,27 +26,27 @@ public abstract class BaseTopBarFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        layoutHelper.attach(c(), savedInstanceState);
+        layoutHelper.attach(getActivity(), savedInstanceState);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         layoutHelper.resumeAds();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
         layoutHelper.pauseAds();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
         layoutHelper.destroyAds();
     }
 

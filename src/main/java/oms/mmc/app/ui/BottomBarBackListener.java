@@ -13,7 +13,7 @@ class BottomBarBackListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 先尝试弹出Fragment回退栈，没有可弹出的再执行返回
-		boolean ispop = owner.f().b();
+		boolean ispop = owner.getSupportFragmentManager().popBackStackImmediate();
 		if (!ispop)
 			owner.onBackPressed();
 	}

@@ -12,9 +12,9 @@ class TopBarBackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 先尝试弹出Fragment回退栈，没有可弹出的再交给Activity处理
-        boolean popup = owner.e().b();
+        boolean popup = owner.getFragmentManager().popBackStackImmediate();
         if (!popup) {
-            owner.c().onBackPressed();
+            owner.getActivity().onBackPressed();
         }
     }
 }

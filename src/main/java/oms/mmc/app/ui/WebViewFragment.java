@@ -17,6 +17,7 @@ import android.widget.Toast;
 import oms.mmc.R;
 import oms.mmc.app.BaseApplication;
 import oms.mmc.app.support.PayResultCallback;
+import oms.mmc.base.ComponentFactory;
 import oms.mmc.base.LoadingCallback;
 import oms.mmc.pay.MMCPayActivity;
 import oms.mmc.pay.util.PayLog;
@@ -49,7 +50,7 @@ public class WebViewFragment extends BaseFragment implements
 		Bundle args = new Bundle();
 		if (params != null) {
 			args.putParcelable("com_velviria_web_intent_params", params);
-			fragment.b(args);
+			fragment.setArguments(args);
 		}
 
 		return fragment;
@@ -58,8 +59,8 @@ public class WebViewFragment extends BaseFragment implements
 	private AlertDialog sslDialog;
 	
 	
-	private void showDialog(String title,String msg) {
-	    AlertDialog.Builder builder = new AlertDialog.Builder(c());
+	void showDialog(String title,String msg) {
+	    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title);
         builder.setMessage(msg);
         builder.setPositiveButton(R.string.com_velviria_pay_confirm, new DialogDismissListener(this));
@@ -69,22 +70,37 @@ public class WebViewFragment extends BaseFragment implements
 	@Override
 	public void onPayFailed() {
 	    if(DebugLog.isDebug){
-	        Toast.makeText(c(), "支付或者验证结果失败", Toast.LENGTH_SHORT).show();
+	        Toast.makeText(getActivity(), "支付或者验证结果失败", Toast.LENGTH_SHORT).show();
 	    }
 	}
 
 	@Override
 	public void onPayCancel() {
 	    if(DebugLog.isDebug){
-	        Toast.makeText(c(), "支付取消", Toast.LENGTH_SHORT).show();
+	        Toast.makeText(getActivity(), "支付取消", Toast.LENGTH_SHORT).show();
 	    }
 	}
 
 	@Override
 	public void onPaySuccess(String resultId) {
 	    if(DebugLog.isDebug){
-	        Toast.makeText(c(), "支付成功", Toast.LENGTH_SHORT).show();
+	        Toast.makeText(getActivity(), "支付成功", Toast.LENGTH_SHORT).show();
 	    }
+	}
+
+	@Override
+	public void showMessage(String msg) {
+		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void showLoading() {
+		progressBar.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void hideLoading() {
+		progressBar.setVisibility(View.GONE);
 	}
 
 	/**
@@ -114,7 +130,7 @@ public class WebViewFragment extends BaseFragment implements
 		progressBar = (ProgressBar) findView(R.id.web_progressbar);
 		reloadLayout = findView(R.id.web_reload_layout);
 		FrameLayout container = (FrameLayout) findView(R.id.web_container);
-		webView = new WebView(c());
+		webView = new WebView(getActivity());
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
@@ -164,10 +180,10 @@ public class WebViewFragment extends BaseFragment implements
 		// 注册支付用的JS桥接对象
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> payclscall = MMCPayActivity.class;
-		if (c() instanceof PayActivityProvider) {
-			payclscall = ((PayActivityProvider) c()).getPayActivityClass();
+		if (getActivity() instanceof PayActivityProvider) {
+			payclscall = ((PayActivityProvider) getActivity()).getPayActivityClass();
 		}
-		PayJsBridge payJsBridge = new PayJsBridge(c(),
+		PayJsBridge payJsBridge = new PayJsBridge(getActivity(),
 				payclscall, webView, params);
 		PayBridgeHandler payBridgeHandler = new PayBridgeHandler(payJsBridge);
 		webBridge.addJavascriptInterface(payBridgeHandler, "lingjiWebApp");
@@ -175,15 +191,15 @@ public class WebViewFragment extends BaseFragment implements
 
 	protected void initBridgeHandler() {
 		// 注册桥接调用方法
-		BridgeCallback callback = new BridgeCallback(this);
-		BridgeHandler bridgeHandler = new BridgeHandler(this, c(),
+		ActivityLauncher callback = new ActivityLauncher(this);
+		WebViewChromeClient bridgeHandler = new WebViewChromeClient(this, getActivity(),
 				callback);
 		webBridge.setBridgeHandler(bridgeHandler);
 	}
 
 	protected void initBrowserHandler() {
 		BrowserHandler browserHandler = new BrowserHandler(this,
-				c());
+				getActivity());
 		webBridge.setBrowserHandler(browserHandler);
 	}
 
@@ -195,19 +211,19 @@ public class WebViewFragment extends BaseFragment implements
 		boolean isshare = !TextUtils.isEmpty(params.getProductId());
 		url = isshare ? url : null;
 
-		String configurl = UrlBuilder.build(c(), params.getAppName(),
+		String configurl = UrlBuilder.build(getActivity(), params.getAppName(),
 				params.getAppId(), url);
 		webBridge.setConfig(configurl);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.oms_mmc_webbrowser_no_webview, null);
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(payVersionManager != null){
 			payVersionManager.onActivityResult(requestCode, resultCode, data);
 		}
@@ -218,8 +234,8 @@ public class WebViewFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		// 初始化view
 		initViews();
@@ -228,14 +244,14 @@ public class WebViewFragment extends BaseFragment implements
 	@SuppressWarnings("deprecation")
 	protected void showSslWarning(SslErrorHandler handler) {
 		if (sslDialog == null) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(c());
-			builder.setTitle(a(R.string.oms_mmc_webView_ssl_warming_title));
-			builder.setMessage(a(R.string.oms_mmc_webView_ssl_warming));
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+			builder.setTitle(getString(R.string.oms_mmc_webView_ssl_warming_title));
+			builder.setMessage(getString(R.string.oms_mmc_webView_ssl_warming));
 			builder.setPositiveButton(
-					a(R.string.oms_mmc_webView_ssl_continue),
+					getString(R.string.oms_mmc_webView_ssl_continue),
 					new SslProceedListener(this, handler));
 			builder.setNegativeButton(
-					a(R.string.oms_mmc_webView_ssl_cancel),
+					getString(R.string.oms_mmc_webView_ssl_cancel),
 					new SslCancelListener(this, handler));
 			builder.setCancelable(false);
 			sslDialog = builder.create();
@@ -247,13 +263,13 @@ public class WebViewFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		Bundle arguments = b();
+		Bundle arguments = getArguments();
 		if (arguments == null) {
 			PayLog.error(TAG, "getArguments 参数不能为空");
-			c().finish();
+			getActivity().finish();
 			return;
 		}
 
@@ -261,14 +277,14 @@ public class WebViewFragment extends BaseFragment implements
 				.getParcelable("com_velviria_web_intent_params");
 		if (params == null) {
 			PayLog.error(TAG, "WebIntentParams 必须不能为空");
-			c().finish();
+			getActivity().finish();
 			return;
 		}
 
 		String urlStr = params.getUrl();
 		if (TextUtils.isEmpty(urlStr)) {
 			PayLog.error(TAG, "Url不能为空");
-			c().finish();
+			getActivity().finish();
 			return;
 		}
 		
@@ -280,19 +296,19 @@ public class WebViewFragment extends BaseFragment implements
 			return;
 		}
 		
-		BaseApplication config = BaseApplication.getConfig(c());
-		payVersionManager = (PayVersionManager) config.getVersionManager(c(), "pay_version_manager_key_web");
+		ComponentFactory config = BaseApplication.getConfig(getActivity());
+		payVersionManager = (PayVersionManager) config.createComponent(getActivity(), "pay_version_manager_key_web");
 		payVersionManager.onCreate(savedInstanceState);
 		payVersionManager.setPayCallback(this);
 	}
 
 	@Override
-	public void o() {
+	public void onDestroy() {
 		if (webView != null) {
 			webView.setVisibility(View.GONE);
 			webView.removeAllViews();
 		}
-		super.o();
+		super.onDestroy();
 		if (webView != null) {
 			try {
 				webView.destroy();

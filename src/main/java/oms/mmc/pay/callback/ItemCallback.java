@@ -5,5 +5,5 @@ package oms.mmc.pay.callback;
  */
 
 public interface ItemCallback {
-    public void onItem(ProductInfo product);
+    public void onItem(BillingResult product);
 }

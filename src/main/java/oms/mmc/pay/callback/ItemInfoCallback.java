@@ -5,5 +5,5 @@ package oms.mmc.pay.callback;
  */
 
 public interface ItemInfoCallback {
-    public void onItemWithInfo(ProductInfo product, ItemInfo info);
+    public void onItemWithInfo(BillingResult product, Inventory info);
 }

@@ -7,5 +7,5 @@ import java.util.List;
  */
 
 public interface ListCallback {
-    public void onListLoaded(List<OrderInfo> orders, List<ProductInfo> productList);
+    public void onListLoaded(List<Purchase> orders, List<BillingResult> productList);
 }

@@ -5,5 +5,5 @@ package oms.mmc.pay.callback;
  */
 
 public interface PairCallback {
-    public void onPairResult(ProductInfo productInfo, OrderInfo orderInfo);
+    public void onPairResult(BillingResult productInfo, Purchase orderInfo);
 }

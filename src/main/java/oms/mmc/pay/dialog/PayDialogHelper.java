@@ -15,7 +15,7 @@ public class PayDialogHelper {
         this.activity = activity;
     }
 
-    public ProgressDialog showProgressDialog(int message) {
+    public ProgressDialog showProgress(int message) {
         ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setCancelable(false);
         dialog.setMessage(activity.getString(message));
@@ -37,7 +37,7 @@ public class PayDialogHelper {
         }
     }
 
-    public void dismissProgressDialog(ProgressDialog dialog) {
+    public void dismissProgress(ProgressDialog dialog) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

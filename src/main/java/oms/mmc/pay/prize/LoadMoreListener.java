@@ -17,7 +17,7 @@ class LoadMoreListener implements LoadMoreHandler {
             owner.loadPrizes(owner.currentPage);
         } else {
             // All pages loaded; the second parameter tells whether more data remains
-            owner.loadMoreContainer.loadMoreFinish(false, owner.currentPage != owner.totalPage);
+            owner.loadMoreContainer.loadMoreFinish(false, false);
         }
     }
 }

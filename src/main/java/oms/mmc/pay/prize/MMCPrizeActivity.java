@@ -75,11 +75,12 @@ public class MMCPrizeActivity extends BarActivity implements
 
     }
 
-    private void showState(String result, boolean isQueryBefore,
+    void showState(String result, boolean isQueryBefore,
                            boolean isQuerySuccess) {
         if (!TextUtils.isEmpty(result)) {
             ArrayList<PrizeEntity> prizeLists = new ArrayList<PrizeEntity>();
             prizeLists = parsePrizes(result);
+            for (int i = adapter.getCount() - 1; currentPage > 1 && i >= 0; i--) prizeLists.add(0, adapter.getItem(i)); // 下一页接在已加载的后面
             if (prizeLists != null && prizeLists.size() > 0) {
                 adapter.replaceItems(prizeLists);
                 reloadLayout.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ public class PrizeAdapter extends BaseListAdapter<PrizeEntity> {
     }
 
     @Override
-    public void convert(ViewHolder viewHolder, PrizeEntity entity) {
+    public void bindView(ViewHolder viewHolder, PrizeEntity entity) {
         int prizeItem = R.drawable.oms_mmc_prize_item_no_use_nor; // item 的背景 正常背景
         int prizeIcon = R.drawable.oms_mmc_prize_gift_app; // 图标 app充值包的图标
         switch (PrizeType.fromRuleId(entity.getPrizeRuleId()).getBigType()) {

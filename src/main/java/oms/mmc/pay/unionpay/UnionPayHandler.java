@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.unionpay.UPPayAssistEx;
+
 import oms.mmc.pay.PayUiCallback;
 import oms.mmc.pay.util.PayLog;
 
@@ -19,6 +21,17 @@ public class UnionPayHandler {
     }
 
     /**
+     * 启动银联支付控件，结果在onActivityResult2中返回
+     *
+     * @param tn      交易流水号
+     * @param orderId 订单号
+     */
+    public void pay(Activity activity, String tn, String orderId) {
+        this.orderId = orderId;
+        UPPayAssistEx.startPay(activity, null, null, tn, "00");
+    }
+
+    /**
      * @param requestCode 发起支付时的参数
      * @param resultCode  返回时传递的参数
      * @param data        携带的数据
@@ -30,7 +43,7 @@ public class UnionPayHandler {
          * 支付控件返回字符串:success、fail、cancel
          *     分别代表支付成功，支付失败，支付取消
          */
-        String str = data.getExtras().getString("pay_result");
+        String str = data == null ? null : data.getExtras().getString("pay_result");
         if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(str)) {
             notifyFail(orderId, null);
             return;

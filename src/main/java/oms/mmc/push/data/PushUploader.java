@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import oms.mmc.crypto.StringHasher;
-import oms.mmc.crypto.DataCodec;
+import oms.mmc.codec.DataCodec;
+import oms.mmc.pay.Md5Utils;
 import oms.mmc.util.DebugLog;
 
 import org.apache.http.HttpResponse;
@@ -66,7 +66,7 @@ public class PushUploader {
 			NameValuePair nvp = nvps[i];
 			if (0 == i)
 				nvpsList.add(new BasicNameValuePair(nvp.getName(),
-						StringHasher.hash(nvps[0].getValue()
+						Md5Utils.md5(nvps[0].getValue()
 								+ "YOUR_PUSH_SIGN_SALT").toLowerCase()));
 			else if (1 == i)
 				nvpsList.add(new BasicNameValuePair(nvp.getName(), DataCodec.encode(nvps[1].getValue().getBytes())));

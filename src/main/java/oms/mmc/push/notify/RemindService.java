@@ -109,7 +109,7 @@ public class RemindService extends ContextHolder<SystemUpdateService> {
 				}
 				int hour = time.hour;
 				String pluginId = adapter.getPluginId(context);
-				if (DebugLog.enabled) {
+				if (DebugLog.isDebug) {
 					DebugLog.log((Object) "[push] RemindAdapter", "pluginId=" + pluginId);
 				}
 				long dataOffset = timeNow - store.getLastGetDataTime();
@@ -277,12 +277,12 @@ public class RemindService extends ContextHolder<SystemUpdateService> {
 								showNotification(context, data, peIntent, text);
 							}
 							store.save();
+							store.saveInfo();
 						}
 						store.setTitle(null);
 					}
 
 				}
-				store.saveInfo();
 				store.close();
 				store.unlock();
 			}

@@ -6,7 +6,7 @@ public interface ActionCallback {
     void onPrepare();
     void onProgress(int progress);
     void onError(int code, String msg);
-    void onFinish(File file);
+    void onComplete(File file);
     void onStart(String url, String fileName, int size);
     void onStop(int progress);
 }

@@ -24,7 +24,7 @@ public class DownloadListener implements ActionCallback {
     }
 
     @Override
-    public void onFinish(File file) {
+    public void onComplete(File file) {
         Logger.log("actionTestLog", "onFinish");
     }
 

@@ -25,11 +25,11 @@ public class ActionHandler {
         return instance;
     }
 
-    public Bitmap loadIcon(Context context, String iconUrl) {
+    public Bitmap loadBitmap(Context context, String iconUrl) {
         return new IconLoader(context).load(iconUrl);
     }
 
-    public void dispatch(final Context context, String type, final String data) {
+    public void handle(final Context context, String type, final String data) {
         if (handler == null) {
             handler = new DefaultMessageHandler();
         }
@@ -100,7 +100,7 @@ public class ActionHandler {
 
 
     private boolean configured = false;
-    public void setAutoInstall(boolean autoInstall) {
+    public void setClickAction(boolean autoInstall) {
         this.autoInstall = autoInstall;
         configured = true;
     }

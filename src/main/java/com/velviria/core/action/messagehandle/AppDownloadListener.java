@@ -3,22 +3,22 @@ package com.velviria.core.action.messagehandle;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v7.a.al;
+import androidx.core.app.NotificationCompat;
 
 import com.velviria.core.log.Logger;
 import com.velviria.core.action.R;
-import com.velviria.core.action.download.db.DownloadDatabase;
-import com.velviria.core.action.download.listener.DownloadListener;
+import com.velviria.core.action.download.manager.DownloadDatabase;
+import com.velviria.core.action.listener.DownloadListener;
 import com.velviria.core.action.model.PushAppInfo;
 
 import java.io.File;
 
 /**
- * app下载监听, 下载出错、停止或文件长度不符时回调{@link DownLoadAppService#onDownloadFinished(PushAppInfo)}
+ * app下载监听, 下载出错、停止或文件长度不符时回调{@link DownLoadAppService#deleteIncomplete(PushAppInfo)}
  */
  class AppDownloadListener extends DownloadListener {
 	private final NotificationManager notificationManager;
-	private final al notificationBuilder;
+	private final NotificationCompat.Builder notificationBuilder;
 	private int totalLength;
 	private int notificationId = 5685;
 	/**
@@ -35,16 +35,16 @@ import java.io.File;
 		//如果需要在通知栏显示下载状态
 		if (service.showNotification) {
 			notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-			notificationBuilder = new al(service);
-			notificationBuilder.a(service.notificationIcon);
-			notificationBuilder.a(R.drawable.push_down_small_icon);
-			notificationBuilder.c(false);
-			notificationBuilder.b(true);
-			notificationBuilder.a(false);
-			notificationBuilder.a(this.appInfo.title);
-			notificationBuilder.b(this.appInfo.content);
-			notificationBuilder.b(true);
-			notificationBuilder.a(false);
+			notificationBuilder = new NotificationCompat.Builder(service);
+			notificationBuilder.setLargeIcon(service.notificationIcon);
+			notificationBuilder.setSmallIcon(R.drawable.push_down_small_icon);
+			notificationBuilder.setAutoCancel(false);
+			notificationBuilder.setOngoing(true);
+			notificationBuilder.setOnlyAlertOnce(false);
+			notificationBuilder.setContentTitle(this.appInfo.title);
+			notificationBuilder.setContentText(this.appInfo.desc);
+			notificationBuilder.setOngoing(true);
+			notificationBuilder.setOnlyAlertOnce(false);
 		} else {
 			notificationBuilder = null;
 			notificationManager = null;
@@ -54,8 +54,8 @@ import java.io.File;
 	@Override
 	public void onProgress(int progressInKb) {
 		if (service.showNotification && notificationBuilder != null && notificationManager != null) {
-			notificationBuilder.a(totalLength, progressInKb, false);
-			notificationManager.notify(notificationId, notificationBuilder.a());
+			notificationBuilder.setProgress(totalLength, progressInKb, false);
+			notificationManager.notify(notificationId, notificationBuilder.build());
 		}
 	}
 
@@ -63,7 +63,7 @@ import java.io.File;
 	public void onError(int statusCode, String error) {
 		super.onError(statusCode, error);
 		Logger.d("actionTestLog", "文件下载出错,status" + statusCode + ",error" + error);
-		service.onDownloadFinished(appInfo);
+		service.deleteIncomplete(appInfo);
 		if (notificationManager != null)
 			notificationManager.cancel(notificationId);
 	}
@@ -75,18 +75,18 @@ import java.io.File;
 		Logger.d("actionTestLog", "apk下载完成");
 		if (file != null && file.exists()) {
 			//删除下载记录数据
-			DownloadDatabase.getInstance(service.getBaseContext()).deleteRecord(service.getDownloadKey(appInfo));
+			DownloadDatabase.getInstance(service.getBaseContext()).removeTask(service.getTaskKey(appInfo));
 			//文件损坏
 			if (file.length() != totalLength) {
-				service.onDownloadFinished(appInfo);
+				service.deleteIncomplete(appInfo);
 			} else {
 				//保存一些 下载完了的app信息
 				SharedPreferences downloadCompleteSp = service.getSharedPreferences("push_app_download_complete", Context.MODE_PRIVATE);
 				String recordKey = downloadCompleteSp.getString("push_app_download_complete_key", null);
 				if (recordKey == null) {
-					recordKey = appInfo.packageName + "-" + appInfo.versionCode + "##";
+					recordKey = appInfo.packName + "-" + appInfo.version + "##";
 				} else {
-					recordKey += appInfo.packageName + "-" + appInfo.versionCode + "##";
+					recordKey += appInfo.packName + "-" + appInfo.version + "##";
 				}
 				downloadCompleteSp.edit().putString("push_app_download_complete_key", recordKey).apply();
 				Logger.d("actionTestLog", "保存应用的记录" + recordKey);
@@ -105,7 +105,7 @@ import java.io.File;
 	public void onStop(int percent) {
 		Logger.d("actionTestLog", "文件下载停止,progress");
 		super.onStop(percent);
-		service.onDownloadFinished(appInfo);
+		service.deleteIncomplete(appInfo);
 		if (notificationManager != null)
 			notificationManager.cancel(notificationId);
 	}

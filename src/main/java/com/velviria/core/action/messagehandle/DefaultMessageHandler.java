@@ -147,7 +147,7 @@ public class DefaultMessageHandler implements MessageHandler {
 			PushActionInfo actionInfo = PushActionInfo.parse(data);
 			if (actionInfo != null) {
 				Intent intent = new Intent();
-				intent.setClassName(context , actionInfo.className);
+				intent.setClassName(context , actionInfo.moduleName);
 				intent.putExtra("data", actionInfo.data);
 				return intent;
 			}

@@ -30,7 +30,7 @@ public class DownLoadAppService extends Service {
 
     public final static String ROOT_DIR =
             Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Immortal";
-    Bitmap appIcon;
+    Bitmap notificationIcon;
 
     protected File downloadDir;
     boolean showNotification = false;
@@ -86,7 +86,7 @@ public class DownLoadAppService extends Service {
     public void handleAppInfo(final String data) {
         final PushAppInfo info = PushAppInfo.parse(data);
         if (info != null) {
-            if (Logger.isDebug) {
+            if (Logger.debug) {
                 Logger.log("actionTestLog", "APP INFO\uff1a" + data);
             }
             boolean updateNeeded = AppUtils.isUpdateNeeded(this, info);
@@ -95,7 +95,7 @@ public class DownLoadAppService extends Service {
                 Logger.log("actionTestLog", "\u5f00\u59cb\u4e0b\u8f7d\u5e94\u7528\u7684\u4fe1\u606f" + info);
                 startDownload(info);
             } else {
-                if (Logger.isDebug) {
+                if (Logger.debug) {
                     Logger.log("actionTestLog", "\u5df2\u7ecf\u5b89\u88c5\u4e0d\u9700\u8981\u4e0b\u8f7d\u5b89\u88c5\u4e86");
                 }
             }
@@ -123,7 +123,7 @@ public class DownLoadAppService extends Service {
                     info.iconUrl, true, null, new ImageDownloadListener(this, info));
         } else {//图标url为空，使用本应用的图标作为通知栏图标
             Logger.log("actionTestLog", "\u56fe\u7247\u4e0d\u5b58\u5728\uff0c\u5e94\u7528\u7684\u56fe\u6807\u4f5c\u4e3a\u901a\u77e5\u680f\u4e0b\u8f7d");
-            appIcon = AppUtils.drawableToBitmap(getPackageManager().getApplicationIcon(getApplicationInfo()));
+            notificationIcon = AppUtils.drawableToBitmap(getPackageManager().getApplicationIcon(getApplicationInfo()));
             downloadApk(info);
         }
     }

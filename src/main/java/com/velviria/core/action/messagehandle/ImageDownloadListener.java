@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
 import com.velviria.core.log.Logger;
-import com.velviria.core.action.download.listener.DownloadListener;
+import com.velviria.core.action.listener.DownloadListener;
 import com.velviria.core.action.model.PushAppInfo;
 
 import java.io.File;
@@ -27,13 +27,13 @@ import java.io.File;
 		Drawable drawable = service.getPackageManager().getApplicationIcon(service.getApplicationInfo());  //icon  图标
 		service.notificationIcon = com.velviria.core.action.util.AppUtils.drawableToBitmap(drawable);
 		Logger.d("actionTestLog", "图片下载失败");
-		service.startAppDownload(appInfo);
+		service.downloadApk(appInfo);
 	}
 
 	@Override
 	public void onComplete(File file) {
 		service.notificationIcon = BitmapFactory.decodeFile(file.getAbsolutePath());
 		Logger.d("actionTestLog", "图片下载完成");
-		service.startAppDownload(appInfo);
+		service.downloadApk(appInfo);
 	}
 }

@@ -15,10 +15,10 @@ class TagClickListener implements OnTagClickListener {
 
 	@Override
 	public boolean onTagClick(View view, int position, TagViewHolder parent) {
-		TagItem tagItem = activity.tagData.tags.get(position);
+		TagItem tagItem = activity.tagData.buttons.get(position);
 		final ActionHandler handler = ActionHandler.getInstance();
-		handler.setShowNotification(true);
-		handler.handleAction(activity.getApplicationContext(), tagItem.actionType, tagItem.actionData);
+		handler.setClickAction(true);
+		handler.handle(activity.getApplicationContext(), tagItem.action, tagItem.actionContent);
 		activity.finishActivity();
 		return true;
 	}

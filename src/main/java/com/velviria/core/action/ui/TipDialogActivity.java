@@ -31,7 +31,7 @@ public class TipDialogActivity extends Activity {
 	private void populateViews() {
 		titleView.setText(tagData.title);
 		contentView.setText(tagData.content);
-		tagLayout.setAdapter(new TipTagAdapter(this , tagData.tags));
+		tagLayout.setAdapter(new TipTagAdapter(this , tagData.buttons));
 		tagLayout.setOnTagClickListener(new TagClickListener(this));
 	}
 
@@ -45,7 +45,7 @@ public class TipDialogActivity extends Activity {
 
 	private void parseIntent() {
 		Intent intent = getIntent();
-		String data = (String) (Object) intent.getParcelableExtra("data");
+		String data = intent.getStringExtra("data");
 		if (TextUtils.isEmpty(data)) {
 			finishActivity();
 			return;

@@ -20,7 +20,7 @@ class TipTagAdapter extends TagAdapter<TagItem> {
 	@Override
 	public View getView(TagViewHolder parent, int position, TagItem tagItem) {
 		TextView tv = (TextView) activity.inflater.inflate(R.layout.tv, activity.tagLayout, false);
-		tv.setText(tagItem.text);
+		tv.setText(tagItem.title);
 		return tv;
 	}
 }

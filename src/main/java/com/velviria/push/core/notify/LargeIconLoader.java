@@ -2,7 +2,7 @@ package com.velviria.push.core.notify;
 
 import android.app.Notification;
 import android.graphics.Bitmap;
-import android.support.v4.a.bb;
+import androidx.core.app.NotificationCompat;
 
 import com.velviria.core.action.messagehandle.ActionHandler;
 
@@ -19,16 +19,16 @@ class LargeIconLoader implements Runnable {
     public void run() {
         Bitmap bitmap = actionHandler.loadBitmap(owner.context, owner.bigImageUrl.trim());
         if (bitmap != null) {
-            bb style = new bb();
-            style.a(bitmap);
-            style.b(owner.largeIcon);
-            style.a(owner.titleText);
-            style.b(owner.contentText);
+            NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+            style.bigPicture(bitmap);
+            style.bigLargeIcon(owner.largeIcon);
+            style.setBigContentTitle(owner.titleText);
+            style.setSummaryText(owner.contentText);
 
-            owner.builder.a(style);
+            owner.builder.setStyle(style);
         }
 
-        Notification notification = owner.builder.a();
+        Notification notification = owner.builder.build();
         owner.handler.post(new NotificationPoster(this, notification));
     }
 }

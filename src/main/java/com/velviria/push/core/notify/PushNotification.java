@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.a.al;
+import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.velviria.core.log.Logger;
@@ -26,7 +26,7 @@ public class PushNotification {
 
     Context context;
 
-    al builder;
+    NotificationCompat.Builder builder;
     NotificationManager notificationManager;
     Handler handler;
 
@@ -45,7 +45,7 @@ public class PushNotification {
 
         this.context = ctx;
         this.message = msg;
-        this.builder = new al(this.context);
+        this.builder = new NotificationCompat.Builder(this.context);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         handler = new Handler(Looper.getMainLooper());
 
@@ -61,19 +61,19 @@ public class PushNotification {
     }
 
     private void configureBuilder() {
-        builder.a(titleText);
-        builder.b(contentText);
-        builder.c(titleText);
-        builder.a(largeIcon);
-        builder.a(smallIconId);
-        builder.c(true);
+        builder.setContentTitle(titleText);
+        builder.setContentText(contentText);
+        builder.setTicker(titleText);
+        builder.setLargeIcon(largeIcon);
+        builder.setSmallIcon(smallIconId);
+        builder.setAutoCancel(true);
 
         // maximum priority
-        builder.c(2);
+        builder.setPriority(2);
 
         int lightsVibrate = Notification.DEFAULT_SOUND;
 
-        if (!message.play_lights) {
+        if (!message.play_sound) {
             lightsVibrate = 0;
         }
         if (message.play_vibrate) {
@@ -83,7 +83,7 @@ public class PushNotification {
             lightsVibrate |= Notification.DEFAULT_LIGHTS;
         }
 
-        builder.b(lightsVibrate);
+        builder.setDefaults(lightsVibrate);
 
     }
 
@@ -117,7 +117,7 @@ public class PushNotification {
 
         PendingIntent pendingIntent = PendingIntent
                 .getService(context, 250, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
         Logger.log("message", message.getRaw().toString());
 

@@ -34,11 +34,11 @@ public class YzCnAppLication extends YzBaseApplication
     public void initSdks() {
         OnlineConfigHelper.updateConfig(this);
 
-        Logger.setDebug(DebugLog.DEBUG);
+        Logger.setDebug(DebugLog.isDebug);
 
         PushDispatcher.getInstance().dispatch(this, "");
         PushDispatcher.getInstance().setMessageHandler(new PushMessageHandler());
-        PushHelper.setDebugMode2(this, DebugLog.DEBUG);
+        PushHelper.setDebugMode2(this, DebugLog.isDebug);
 
     }
 

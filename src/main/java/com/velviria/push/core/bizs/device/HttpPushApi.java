@@ -4,10 +4,11 @@ import android.content.Context;
 
 import com.velviria.core.log.Logger;
 import com.velviria.push.core.config.PushConfig;
-import com.velviria.push.core.helper.PayloadEncoder;
 import com.velviria.push.core.helper.http.HttpCallback;
 import com.velviria.push.core.helper.http.HttpRequest2;
 import com.velviria.push.core.helper.http.HttpUtils;
+
+import oms.mmc.codec.DataCodec;
 
 /**
  * http请求类
@@ -55,13 +56,13 @@ public class HttpPushApi implements PushApi {
         if (Logger.debug) {
             Logger.log("push", "channel：" + channel + "\ndata：" + originData);
         }
-        String data = PayloadEncoder.encode(originData);
+        String data = DataCodec.encode(originData);
 
         String uri = "http://push.example/api/v1/device/register.json";
         HttpRequest2 request = new HttpRequest2(uri);
         request.addHeader("channel", channel);
         request.addHeader("data", data);
-        HttpUtils.post(request, callback);
+        HttpUtils.postAsync(request, callback);
     }
 
     @Override
@@ -69,6 +70,6 @@ public class HttpPushApi implements PushApi {
         String uri = " http://push.example/api/v1/tags.json";
         HttpRequest2 request = new HttpRequest2(uri);
         request.addHeader("token", token);
-        HttpUtils.get(request, callback);
+        HttpUtils.getAsync(request, callback);
     }
 }

@@ -41,7 +41,7 @@ class TagsCallback extends HttpCallback {
                     tagArray[i] = jsonArray.optString(i);
                 }
 
-                PushDispatcher.getInstance().getDefaultHandler().setTags(registrar.context, tagArray);
+                PushDispatcher.getInstance().getDefaultHandler().addTags(registrar.context, tagArray);
             } catch (JSONException jse) {
                 Logger.error("push", "[获取标签]  解析标签数据出错", jse);
             }

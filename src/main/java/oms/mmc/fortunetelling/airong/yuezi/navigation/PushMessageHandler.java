@@ -17,7 +17,7 @@ public class PushMessageHandler extends DefaultMessageHandler {
     @Override
     public void openUrl(Context context, String pushsign) {
         if (!TextUtils.isEmpty(pushsign)) {
-            if (DebugLog.DEBUG) {
+            if (DebugLog.isDebug) {
                 DebugLog.log((Object) "yz", pushsign);
             }
             Navigator.openMainWithPush(context, pushsign);
@@ -30,7 +30,7 @@ public class PushMessageHandler extends DefaultMessageHandler {
 
     @Override
     public void openMarket(Context paramContext, String pushsign) {
-        if (DebugLog.DEBUG) {
+        if (DebugLog.isDebug) {
             DebugLog.log((Object) "yz", pushsign);
         }
         if (YzBaseApplication.getInstance().isDebugMode()) {

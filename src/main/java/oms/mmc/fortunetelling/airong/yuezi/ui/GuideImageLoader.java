@@ -18,7 +18,7 @@ class GuideImageLoader extends Thread {
     public void run() {
         Resources resources = activity.getResources();
         Drawable picturesDrawable = resources.getDrawable(R.drawable.guide_shunli);
-        activity.guideData.setDrawable(picturesDrawable);
+        activity.guideData.setIcon(picturesDrawable);
         activity.handler.sendEmptyMessage(0);
     }
 

@@ -2,8 +2,8 @@ package oms.mmc.fortunetelling.airong.yuezi.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.a.ae;
-import android.support.v4.a.m;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import oms.mmc.app.BarAppCompatActivity;
@@ -16,10 +16,10 @@ public class YzBaseActivity extends BarAppCompatActivity {
 
     protected Activity activity;
 
-    public void replaceFragment(int containViewId, m fragment) {
-        ae fragmentTransaction = f().a();
-        fragmentTransaction.a(containViewId, fragment);
-        fragmentTransaction.a();
+    public void replaceFragment(int containViewId, Fragment fragment) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(containViewId, fragment);
+        fragmentTransaction.commit();
     }
 
     public void initView(View view) {

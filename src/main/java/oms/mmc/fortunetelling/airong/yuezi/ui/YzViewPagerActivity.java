@@ -5,8 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.cz;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +27,7 @@ import oms.mmc.util.DateUtils;
 import oms.mmc.util.DebugLog;
 import oms.mmc.util.UrlBuilder;
 
-public class YzViewPagerActivity extends YzBaseActivity implements cz, View.OnClickListener, OnItemClickListener {
+public class YzViewPagerActivity extends YzBaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, OnItemClickListener {
     private ViewPager viewPager;
     private LinearLayout pointGroup;
     private ViewPagerAdapter pagerAdapter;
@@ -116,7 +115,7 @@ public class YzViewPagerActivity extends YzBaseActivity implements cz, View.OnCl
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         DebugLog.debug("yz" + position + "长度：" + pagerAdapter.getCount());
         LinearLayout pointLayout = (LinearLayout) findViewById(R.id.guide_piont_group);
         for (int i = 0; i < pointLayout.getChildCount(); i++) {
@@ -133,12 +132,12 @@ public class YzViewPagerActivity extends YzBaseActivity implements cz, View.OnCl
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -8,11 +8,11 @@ import oms.mmc.util.PackageUtils;
 
 public class AppUtils extends BaseUtils {
     public static boolean isAirongInstalled() {
-        return PackageUtils.getPackageInfo2(YzBaseApplication.getInstance(), "oms.mmc.fortunetelling.tools.airongbaobao") != null;
+        return PackageUtils.getPackageInfo(YzBaseApplication.getInstance(), "oms.mmc.fortunetelling.tools.airongbaobao") != null;
     }
 
     public static boolean isAlipayInstalled() {
-        return PackageUtils.getPackageInfo2(YzBaseApplication.getInstance(), "com.eg.android.AlipayGphone") != null;
+        return PackageUtils.getPackageInfo(YzBaseApplication.getInstance(), "com.eg.android.AlipayGphone") != null;
     }
 
     public static Resources getResources2() {

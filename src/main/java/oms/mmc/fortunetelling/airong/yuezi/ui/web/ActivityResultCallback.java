@@ -13,6 +13,6 @@ class ActivityResultCallback implements WebViewController.WebViewEventCallBack {
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        fragment.a(requestCode, 0, intent);
+        fragment.startActivityForResult(intent, requestCode);
     }
 }

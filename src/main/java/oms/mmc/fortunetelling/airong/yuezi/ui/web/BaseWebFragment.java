@@ -18,8 +18,8 @@ public abstract class BaseWebFragment extends BaseTopBarFragment{
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
         setTopBarVisible(false);
     }
@@ -29,15 +29,15 @@ public abstract class BaseWebFragment extends BaseTopBarFragment{
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         initViews(view);
         initBars();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         if(!NetworkUtils.isNetworkConnected()){
             ToastUtils.showToast(AppUtils.getString2(R.string.yz_no_net));
         }

@@ -20,7 +20,7 @@ class WebChromeClientImpl extends WebViewController.BaseWebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        Toast.makeText(fragment.c(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
         result.confirm();
         return true;
     }

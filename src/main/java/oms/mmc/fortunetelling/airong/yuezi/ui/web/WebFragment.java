@@ -51,7 +51,7 @@ public class WebFragment extends BaseWebFragment implements View.OnClickListener
         webViewController.setupWebView(webViewClient, webChromeClient);
         jsCallBack = new YzJsCallBack(activity);
         webViewController.addLingJiJavascriptInterface(jsCallBack);
-        String user_agent = UrlBuilder.buildUserAgent(c(), "arsp", webParams.isGm(), null);
+        String user_agent = UrlBuilder.buildUserAgent(getActivity(), "arsp", webParams.isGm(), null);
         webViewController.setUserAgent(user_agent);
         webView.loadUrl(url);
         if (DebugLog.isDebug) {
@@ -63,7 +63,7 @@ public class WebFragment extends BaseWebFragment implements View.OnClickListener
         Bundle arguments = new Bundle();
         arguments.putParcelable("webintent", webParams);
         WebFragment fragment = new WebFragment();
-        fragment.b(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -73,8 +73,8 @@ public class WebFragment extends BaseWebFragment implements View.OnClickListener
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         if (activity instanceof MainActivity) {
             callback = (GuideReadyCallback) activity;
         }
@@ -100,7 +100,7 @@ public class WebFragment extends BaseWebFragment implements View.OnClickListener
 
     protected void showSslWarning(SslErrorHandler handler) {
         if (sslDialog == null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(c());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(AppUtils.getString2(R.string.webView_ssl_warming_title));
             builder.setMessage(AppUtils.getString2(R.string.webView_ssl_warming));
             builder.setPositiveButton(AppUtils.getString2(R.string.webView_ssl_continue), new SslProceedListener(this, handler));
@@ -128,9 +128,9 @@ public class WebFragment extends BaseWebFragment implements View.OnClickListener
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        webParams = b().getParcelable("webintent");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        webParams = getArguments().getParcelable("webintent");
         if (webParams == null) {
             if (DebugLog.isDebug) {
                 DebugLog.log("yz", "WebIntentParams 必须不能为空");

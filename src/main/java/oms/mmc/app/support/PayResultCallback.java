@@ -1,0 +1,16 @@
+package oms.mmc.app.support;
+
+/**
+ * 支付结果回调（网页支付时由 PayVersionManager 调用）
+ */
+public interface PayResultCallback {
+
+	default void onPaySuccess(String resultId) {
+	}
+
+	default void onPayFailed() {
+	}
+
+	default void onPayCancel() {
+	}
+}

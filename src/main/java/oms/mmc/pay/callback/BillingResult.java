@@ -1,0 +1,31 @@
+package oms.mmc.pay.callback;
+
+/**
+ * 谷歌支付操作的结果：响应码(0 成功；3-8 谷歌返回的错误；-1001 至 -1010 本地错误)和描述
+ */
+public class BillingResult {
+    int response;
+    String message;
+
+    public BillingResult(int response, String message) {
+        this.response = response;
+        this.message = message;
+    }
+
+    public int getResponse() {
+        return response;
+    }
+
+    public boolean isSuccess() {
+        return response == 0;
+    }
+
+    public boolean isFailure() {
+        return !isSuccess();
+    }
+
+    @Override
+    public String toString() {
+        return "BillingResult: " + message + " (response: " + response + ")";
+    }
+}

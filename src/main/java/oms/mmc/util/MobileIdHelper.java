@@ -1,0 +1,45 @@
+package oms.mmc.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
+
+import java.util.Random;
+
+/**
+ * 设备ID 工具类
+ */
+
+public class MobileIdHelper {
+
+    /**
+     * 获取IMEI信息，获取后保存在 SharedPreferences 中
+     *
+     * @param mustNum 获取不到有效的IMEI时是否生成一个
+     */
+    public static String getMobileId(Context context, boolean mustNum) {
+        SharedPreferences mobileSettings = context.getSharedPreferences("Mobile", 0);
+        String imei = mobileSettings.getString("IMEI", null);
+        if (imei == null) {
+            TelephonyManager telephonyManager = null;
+            try {
+                telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                imei = telephonyManager.getDeviceId();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (imei == null || imei.length() < 10) {
+                if (mustNum) {
+                    long time = System.currentTimeMillis();
+                    String time2 = time + "";
+                    time2 = time2.substring(time2.length() - 10, time2.length());
+                    Random Rand = new Random();
+                    imei = "t" + time2 + Rand.nextInt(10) + Rand.nextInt(10) + Rand.nextInt(10) + Rand.nextInt(10) + Rand.nextInt(10);
+                }
+            }
+            mobileSettings = context.getSharedPreferences("Mobile", 0);
+            mobileSettings.edit().putString("IMEI", imei).commit();
+        }
+        return imei;
+    }
+}

@@ -1,0 +1,239 @@
+package oms.mmc.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.unionpay.uppay.PayActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import oms.mmc.R;
+import oms.mmc.widget.NetworkDialog;
+import standin.PayRoutes;
+import standin.StandInServer;
+
+/** The pay screen against the stand-in pay server and billing SDKs (which leave orders unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class MMCPayActivityTest {
+
+    private ActivityController<MMCPayActivity> controller;
+    private MMCPayActivity activity;
+    private PayFragment fragment;
+
+    @Before
+    public void startServer() {
+        StandInServer.start();
+        StandInServer.reset();
+    }
+
+    @After
+    public void resetSdks() {
+        PayTask.answer = PayTask.CANCELLED;
+    }
+
+    private void open() throws Exception {
+        open(null);
+    }
+
+    private void open(String onLineOrderId) throws Exception {
+        PayIntentParams params = new PayIntentParams();
+        params.onLineOrderId = onLineOrderId;
+        params.onLineServerId = "2";
+        params.username = "yuezi";
+        params.productId = "10086";
+        params.serverId = "1001";
+        params.productName = "月子餐";
+        params.productContent = "七天月子餐";
+        params.serviceContent = new ServiceContent(1, "{\"meal\":7}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MMCPayActivity.class)
+                .putExtra("com_velviria_pay_intent_params", params);
+        controller = Robolectric.buildActivity(MMCPayActivity.class, intent).setup();
+        activity = controller.get();
+        fragment = activity.presenter;
+        await(() -> fragment.proDetailLayout.getVisibility() == View.VISIBLE);
+    }
+
+    private void select(String paymodeId) {
+        ListView list = fragment.channelListView;
+        for (int i = 0; i < fragment.payChannels.size(); i++) {
+            if (fragment.payChannels.get(i).paymodeId.equals(paymodeId)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    private String pay(String path) throws Exception {
+        int before = PayRoutes.orders.size();
+        fragment.payButton.performClick();
+        assertEquals(1004, fragment.resultCode);
+        assertEquals(View.VISIBLE, fragment.loadingLayout.getVisibility());
+        await(() -> PayRoutes.orders.size() > before && fragment.params.orderId != null);
+        assertTrue(StandInServer.received.stream().anyMatch(q -> q.path.equals(path)));
+        return fragment.params.orderId;
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void opensWithGoodsFromServerAndChannelsRecommendedFirst() throws Exception {
+        open();
+        assertEquals("/v2/Order_getGoodInfo", StandInServer.received.get(0).path);
+        assertEquals("艾茸月子餐", fragment.proNameView.getText().toString());
+        assertEquals("1", fragment.proNumView.getText().toString());
+        assertEquals("9.90", fragment.proMoneyView.getText().toString());
+        assertEquals("19.90", fragment.proOriginMoneyView.getText().toString());
+        assertEquals(3, fragment.channelListView.getAdapter().getCount());
+        assertEquals("1", fragment.payChannels.get(0).paymodeId);
+        assertEquals("1", fragment.payChannels.get(0).isRecommend);
+    }
+
+    @Test
+    public void onlineOrderAsksTheOnlineGoodsInfo() throws Exception {
+        open("OL20240101");
+        StandInServer.Request goods = StandInServer.received.get(0);
+        assertEquals("/api/Order_getOnlineGoodInfo", goods.path);
+        String content = new String(android.util.Base64.decode(goods.form().get("content"), 0), "UTF-8");
+        assertTrue(content.contains("\"order_id\":\"OL20240101\""));
+        assertTrue(content.contains("\"pay_point\":[\"2\"]"));
+    }
+
+    @Test
+    public void intentWithoutProductClosesTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MMCPayActivity.class)
+                .putExtra("com_velviria_pay_intent_params", new PayIntentParams());
+        MMCPayActivity closed = Robolectric.buildActivity(MMCPayActivity.class, intent).setup().get();
+        assertTrue(closed.isFinishing());
+    }
+
+    @Test
+    public void alipayCancelledReturnsToTheFormAndBackIsRefusedOnlyWhilePaying() throws Exception {
+        open();
+        fragment.payButton.performClick();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.com_velviria_pay_act_confirm_loading), ShadowToast.getTextOfLatestToast());
+
+        await(() -> fragment.resultCode == 1003);
+        String orderId = fragment.params.orderId;
+        assertEquals("1", PayRoutes.orders.get(orderId).getString("pay_id"));
+        assertTrue(PayTask.lastOrderInfo.contains(orderId));
+        assertEquals(View.VISIBLE, fragment.payButton.getVisibility());
+        assertEquals(View.GONE, fragment.successLayout.getVisibility());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(1003, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void alipaySuccessShowsResultAndReturnsPaidCode() throws Exception {
+        PayTask.answer = "resultStatus={9000};memo={};result={success=\"true\"}";
+        open();
+        String orderId = pay("/api/Order_addOrder");
+        await(() -> fragment.resultCode == 1001);
+        assertEquals(View.VISIBLE, fragment.successLayout.getVisibility());
+        assertEquals("月子餐", fragment.sucProNameView.getText().toString());
+        assertEquals(activity.getString(R.string.com_velviria_pay_act_pay_confirm_suc_see), fragment.payButton.getText().toString());
+        // the paid order is kept offline for SaveOrderService
+        assertTrue(PayController.getOfflineData(activity).containsKey(orderId));
+
+        fragment.payButton.performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(1001, shadow.getResultCode());
+        PayIntentParams result = shadow.getResultIntent().getParcelableExtra("com_velviria_pay_intent_params");
+        assertEquals(orderId, result.orderId);
+        assertEquals("10086", result.productId);
+    }
+
+    @Test
+    public void alipayPendingShowsTheConfirmDialogAndCountsAsCancel() throws Exception {
+        PayTask.answer = "resultStatus={8000};memo={正在处理中};result={}";
+        open();
+        pay("/api/Order_addOrder");
+        await(() -> fragment.resultCode == 1003);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.com_velviria_pay_alipay_error_msg_confirm),
+                shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void wechatOrderIsCheckedWhenUserComesBackAndCanBePaidAgain() throws Exception {
+        open();
+        select("2");
+        String orderId = pay("/api/Order_addOrder");
+        assertEquals("6", PayRoutes.orders.get(orderId).getString("pay_id"));
+        assertEquals("wx" + orderId, WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1).prepayId);
+        assertEquals(1004, fragment.resultCode);
+
+        controller.pause().stop().restart().start().resume();
+        await(() -> fragment.resultCode == 1002);
+        StandInServer.Request check = StandInServer.received.get(StandInServer.received.size() - 1);
+        assertEquals("/api/Weixin_checkOrder", check.path);
+        assertEquals(orderId, check.form().get("ordersn"));
+        assertEquals(View.VISIBLE, fragment.channelListView.getVisibility());
+
+        assertFalse(pay("/api/Order_addOrder").equals(orderId));
+    }
+
+    @Test
+    public void unionPayResultFromThePayControlDecidesTheState() throws Exception {
+        open();
+        select("3");
+        String orderId = pay("/api/Order_addOrder");
+        assertEquals("7", PayRoutes.orders.get(orderId).getString("pay_id"));
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PayActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals("tn" + orderId, started.intent.getStringExtra("tn"));
+
+        PayActivity control = Robolectric.buildActivity(PayActivity.class, started.intent).setup().get();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(control).getResultCode(), shadowOf(control).getResultIntent());
+        await(() -> fragment.resultCode == 1003);
+        assertEquals(View.VISIBLE, fragment.payButton.getVisibility());
+    }
+
+    @Test
+    public void payButtonWithoutNetworkShowsTheNetworkDialog() throws Exception {
+        open();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        fragment.payButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NetworkDialog);
+        assertEquals(1000, fragment.resultCode);
+        assertTrue(StandInServer.received.stream().noneMatch(q -> q.path.equals("/api/Order_addOrder")));
+    }
+}

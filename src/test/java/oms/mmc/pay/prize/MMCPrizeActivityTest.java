@@ -1,0 +1,161 @@
+package oms.mmc.pay.prize;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
+
+import oms.mmc.R;
+import oms.mmc.pay.PayIntentParams;
+import standin.PrizeRoutes;
+import standin.StandInServer;
+
+/** The coupon list against the stand-in prize server. */
+@RunWith(RobolectricTestRunner.class)
+public class MMCPrizeActivityTest {
+
+    @Before
+    public void startServer() {
+        StandInServer.start();
+        StandInServer.reset();
+        PrizeRoutes.clear();
+    }
+
+    static String coupon(String id, int status) {
+        return "{\"prizeid\":\"" + id + "\",\"prizeruleid\":\"0101001\",\"prizestatus\":" + status
+                + ",\"prizename\":\"优惠券" + id + "\",\"overtime\":\"1893470400\"}";
+    }
+
+    static Intent intent() {
+        PayIntentParams params = new PayIntentParams();
+        params.userId = "u1";
+        params.serverId = "1001";
+        params.prizeRuleId = "0101001";
+        params.channel = "yuezi";
+        params.productId = "10086";
+        return new Intent(RuntimeEnvironment.getApplication(), MMCPrizeActivity.class)
+                .putExtra("com_velviria_pay_intent_params", params);
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    static List<String> pagesAsked() {
+        return StandInServer.received.stream().filter(q -> q.path.equals("/v2/Prize_getProductList"))
+                .map(q -> q.form().get("page")).collect(Collectors.toList());
+    }
+
+    static int shown(MMCPrizeActivity activity) {
+        return activity.listView.getAdapter().getCount() - activity.listView.getFooterViewsCount();
+    }
+
+    static String state(MMCPrizeActivity activity, int position) {
+        ListAdapter adapter = activity.listView.getAdapter();
+        View item = adapter.getView(position, null, activity.listView);
+        return ((TextView) item.findViewById(R.id.lingji_prize_listview_item_use)).getText().toString();
+    }
+
+    static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
+    }
+
+    @Test
+    public void listsCouponsPageByPageAndPullDownRefreshes() throws Exception {
+        PrizeRoutes.pageSize = 2;
+        PrizeRoutes.coupons.add(coupon("p1", 0));
+        PrizeRoutes.coupons.add(coupon("p2", 1));
+        PrizeRoutes.coupons.add(coupon("p3", 4));
+        MMCPrizeActivity activity = Robolectric.buildActivity(MMCPrizeActivity.class, intent()).setup().get();
+
+        // the first page on opening, the next one as the end of the list shows, and no page past the last
+        await(() -> shown(activity) == 3);
+        assertEquals(List.of("1", "2"), pagesAsked());
+        StandInServer.Request first = StandInServer.received.get(0);
+        assertEquals("u1", first.form().get("userid"));
+        assertEquals("1001", first.form().get("productid"));
+        assertEquals("立即使用", state(activity, 0));
+        assertEquals("已使用", state(activity, 1));
+        assertEquals("等待抽奖", state(activity, 2));
+        assertEquals("有效期至：2030-01-01", ((TextView) activity.listView.getAdapter().getView(0, null, activity.listView)
+                .findViewById(R.id.lingji_prize_listview_item_date)).getText().toString());
+
+        // pulling the list down loads it again from the first page
+        PrizeRoutes.coupons.add(coupon("p4", 3));
+        StandInServer.reset();
+        View frame = activity.refreshLayout;
+        touch(frame, MotionEvent.ACTION_DOWN, 10);
+        touch(frame, MotionEvent.ACTION_MOVE, 60);
+        touch(frame, MotionEvent.ACTION_MOVE, 250);
+        touch(frame, MotionEvent.ACTION_MOVE, 400);
+        touch(frame, MotionEvent.ACTION_UP, 400);
+        await(() -> shown(activity) == 4);
+        assertEquals(List.of("1", "2"), pagesAsked());
+        assertEquals("已过期", state(activity, 3));
+    }
+
+    @Test
+    public void failedLoadShowsReloadAndItsButtonLoadsAgain() throws Exception {
+        PrizeRoutes.prizeListFails = true;
+        MMCPrizeActivity activity = Robolectric.buildActivity(MMCPrizeActivity.class, intent()).setup().get();
+        View reload = activity.findViewById(R.id.lingji_reload_lay);
+        await(() -> reload.getVisibility() == View.VISIBLE);
+
+        PrizeRoutes.prizeListFails = false;
+        PrizeRoutes.coupons.add(coupon("p1", 0));
+        activity.findViewById(R.id.reload_button).performClick();
+        await(() -> shown(activity) == 1);
+        assertEquals(View.GONE, reload.getVisibility());
+    }
+
+    @Test
+    public void noCouponsShowsTheEmptyLayout() throws Exception {
+        MMCPrizeActivity activity = Robolectric.buildActivity(MMCPrizeActivity.class, intent()).setup().get();
+        View empty = activity.findViewById(R.id.lingji_prize_linearlayout);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, shown(activity));
+        assertEquals(List.of("1"), pagesAsked());
+    }
+
+    @Test
+    public void choosingAnUnusedCouponReturnsItAndAUsedOneDoesNothing() throws Exception {
+        PrizeRoutes.coupons.add(coupon("used", 1));
+        PrizeRoutes.coupons.add(coupon("free", 0));
+        MMCPrizeActivity activity = Robolectric.buildActivity(MMCPrizeActivity.class, intent()).setup().get();
+        await(() -> shown(activity) == 2);
+
+        activity.listView.performItemClick(null, 0, 0);
+        assertFalse(activity.isFinishing());
+        activity.listView.performItemClick(null, 1, 1);
+        assertTrue(activity.isFinishing());
+        assertEquals(88888, shadowOf(activity).getResultCode());
+        assertEquals("free", shadowOf(activity).getResultIntent().getStringExtra("prize"));
+    }
+}

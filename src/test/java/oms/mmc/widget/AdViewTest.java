@@ -1,0 +1,65 @@
+package oms.mmc.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import oms.mmc.R;
+import oms.mmc.adview.ads.AdmobView;
+import oms.mmc.adview.ads.StandInAdView;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdViewTest {
+
+    private void adType(String type) {
+        Context context = RuntimeEnvironment.getApplication();
+        Bundle metaData = new Bundle();
+        metaData.putString("AD_TYPE", type);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = metaData;
+    }
+
+    @Test
+    public void adTypeChoosesTheNetworkAndTheAdFollowsTheScreen() {
+        adType("ADMOB");
+        ActivityController<BarsTest.BarScreen> controller = Robolectric.buildActivity(BarsTest.BarScreen.class).setup();
+        MMCAdView adView = controller.get().findViewById(R.id.oms_mmc_bottom_mm_adview);
+        MMCAdSizeView sizeView = controller.get().findViewById(R.id.oms_mmc_ads_size);
+
+        StandInAdView ad = (StandInAdView) adView.getAdView();
+        assertTrue(ad instanceof AdmobView);
+        assertEquals(View.VISIBLE, adView.getVisibility());
+        assertEquals(50, adView.getChildAt(0).getLayoutParams().height);
+        assertEquals("resumed", ad.state);
+        assertEquals(0, sizeView.getChildCount());
+
+        controller.pause();
+        assertEquals("paused", ad.state);
+        controller.stop().destroy();
+        assertEquals("destroyed", ad.state);
+    }
+
+    @Test
+    public void mogoAlsoFillsTheSizedAdAndAnUnknownTypeHidesTheBanner() {
+        adType("ADSMOGO");
+        BarsTest.BarScreen screen = Robolectric.buildActivity(BarsTest.BarScreen.class).setup().get();
+        MMCAdSizeView sizeView = screen.findViewById(R.id.oms_mmc_ads_size);
+        assertEquals(View.VISIBLE, sizeView.getVisibility());
+        assertTrue(sizeView.getChildAt(0) != null);
+
+        adType("BANNER");
+        MMCAdView adView = new MMCAdView(screen);
+        assertEquals(View.GONE, adView.getVisibility());
+        assertEquals(null, adView.getAdView());
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for the Umeng analytics SDK's com.umeng.analytics.MobclickAgent: records the start settings, the events,
+// pages, resumes/pauses and the error reports the app sends, in memory, where tests read them.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MobclickAgent {
+
+    public static String appKey;
+    public static String channel;
+    /** Event ids in the order they were sent. */
+    public static final List<String> events = new ArrayList<String>();
+    /** Error reports (texts, or a throwable's stack trace) in the order they were sent. */
+    public static final List<String> errors = new ArrayList<String>();
+    /** "start:NAME" / "end:NAME" for each page shown and left. */
+    public static final List<String> pages = new ArrayList<String>();
+    public static int resumed;
+    public static int paused;
+    public static boolean killed;
+
+    public static class UMAnalyticsConfig {
+        final String appKey;
+        final String channel;
+
+        public UMAnalyticsConfig(Context context, String appKey, String channelId) {
+            this.appKey = appKey;
+            this.channel = channelId;
+        }
+    }
+
+    public static void startWithConfigure(UMAnalyticsConfig config) {
+        appKey = config.appKey;
+        channel = config.channel;
+    }
+
+    public static void onResume(Context context) {
+        resumed++;
+    }
+
+    public static void onPause(Context context) {
+        paused++;
+    }
+
+    public static void onPageStart(String page) {
+        pages.add("start:" + page);
+    }
+
+    public static void onPageEnd(String page) {
+        pages.add("end:" + page);
+    }
+
+    public static void onEvent(Context context, String eventId) {
+        events.add(eventId);
+    }
+
+    public static void reportError(Context context, String error) {
+        errors.add(error);
+    }
+
+    public static void reportError(Context context, Throwable e) {
+        errors.add(Log.getStackTraceString(e));
+    }
+
+    /** The app is about to kill its process: the real SDK saves its data here. */
+    public static void onKillProcess(Context context) {
+        killed = true;
+    }
+}
