@@ -32,15 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import standin.NoticeRoutes;
 import standin.StandInServer;
 
-/** oms.mmc.push is instrumented so that its System.currentTimeMillis() reads the clock the tests set. */
+/** robolectric.properties instruments oms.mmc.push, so its System.currentTimeMillis() reads the clock set here. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "oms.mmc.push")
 public class RemindTest {
     private static final long MINUTE = 60 * 1000;
     private final Application app = RuntimeEnvironment.getApplication();

@@ -110,6 +110,8 @@ public class MMCPrizeActivityTest {
         // pulling the list down loads it again from the first page
         PrizeRoutes.coupons.add(coupon("p4", 3));
         StandInServer.reset();
+        activity.listView.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         View frame = activity.refreshLayout;
         touch(frame, MotionEvent.ACTION_DOWN, 10);
         touch(frame, MotionEvent.ACTION_MOVE, 60);

@@ -1,12 +1,14 @@
 package oms.mmc.fortunetelling.airong.yuezi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -55,9 +57,13 @@ public class StartRunTest {
         System.out.println("main page: " + url + "\nuser agent: " + webView.getSettings().getUserAgentString());
         assertEquals("http://yzsp.traffic.example/#/main", url);
         assertTrue(webView.getSettings().getUserAgentString().startsWith("linghit arsp cn/1.0.0"));
+        assertNotNull(web.getJavascriptInterface("lingjiWebApp"));
 
         web.getWebViewClient().onPageFinished(webView, url);
         assertEquals("javascript:MMCReady()", web.getLastLoadedUrl());
+        web.setCanGoBack(true);
+        assertTrue(main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, web.getGoBackInvocations());
         web.getWebViewClient().onReceivedError(webView, -2, "offline", url);
         assertEquals(View.VISIBLE, main.findViewById(R.id.web_reload_layout).getVisibility());
     }

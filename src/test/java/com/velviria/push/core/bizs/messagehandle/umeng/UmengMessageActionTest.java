@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowApplication;
 import oms.mmc.fortunetelling.airong.yuezi.ui.MainActivity;
 import oms.mmc.fortunetelling.airong.yuezi.ui.StartActivity;
 import oms.mmc.fortunetelling.airong.yuezi.ui.YzWebActivity;
+import oms.mmc.fortunetelling.airong.yuezi.web.YzWebParams;
 
 @RunWith(RobolectricTestRunner.class)
 public class UmengMessageActionTest {
@@ -60,9 +61,13 @@ public class UmengMessageActionTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(URL, main.getStringExtra("pushsign"));
         Robolectric.buildActivity(MainActivity.class, main).setup(); // it opens the page
-        String opened = "";
-        for (Intent i; (i = started()) != null; ) opened += i.toUri(0);
-        assertTrue(opened.contains(YzWebActivity.class.getName()) && opened.contains("article/12"));
+        String opened = null;
+        for (Intent i; (i = started()) != null; ) {
+            if (i.getComponent().getClassName().equals(YzWebActivity.class.getName())) {
+                opened = ((YzWebParams) i.getParcelableExtra("webintent")).getUrl();
+            }
+        }
+        assertEquals(URL, opened);
 
         deliverCustom("action", "105", "actioncontent", "oms.mmc.fortunetelling.tools.airongbaobao");
         assertTrue(started().getDataString().contains("details?id=oms.mmc.fortunetelling.tools.airongbaobao"));
