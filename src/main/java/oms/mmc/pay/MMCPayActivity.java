@@ -39,7 +39,7 @@ public class MMCPayActivity extends BaseTopBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (initBars()) {
+        if (initBars() && (requestCode >> 16) == 0) { // 碎片发起的请求(高16位非0)已由super交给碎片
             presenter.onActivityResult(requestCode, resultCode, data);
         }
     }

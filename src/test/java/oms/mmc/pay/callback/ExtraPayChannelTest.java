@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -100,6 +101,14 @@ public class ExtraPayChannelTest {
         activity.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED"));
         await(() -> PrizeRoutes.googlePlayOrders.size() == 1);
         assertReported("sig2");
+    }
+
+    @Test
+    public void failedQueryShowsTheToastOfItsErrorCode() {
+        ExtraPayChannel channel = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        channel.queryListener.onItemWithInfo(new BillingResult(3, "Billing unavailable"), null);
+        assertEquals("谷歌支付服务不可用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

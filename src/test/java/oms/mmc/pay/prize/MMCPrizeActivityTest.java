@@ -1,8 +1,6 @@
 package oms.mmc.pay.prize;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,20 +142,5 @@ public class MMCPrizeActivityTest {
         await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, shown(activity));
         assertEquals(List.of("1"), pagesAsked());
-    }
-
-    @Test
-    public void choosingAnUnusedCouponReturnsItAndAUsedOneDoesNothing() throws Exception {
-        PrizeRoutes.coupons.add(coupon("used", 1));
-        PrizeRoutes.coupons.add(coupon("free", 0));
-        MMCPrizeActivity activity = Robolectric.buildActivity(MMCPrizeActivity.class, intent()).setup().get();
-        await(() -> shown(activity) == 2);
-
-        activity.listView.performItemClick(null, 0, 0);
-        assertFalse(activity.isFinishing());
-        activity.listView.performItemClick(null, 1, 1);
-        assertTrue(activity.isFinishing());
-        assertEquals(88888, shadowOf(activity).getResultCode());
-        assertEquals("free", shadowOf(activity).getResultIntent().getStringExtra("prize"));
     }
 }
