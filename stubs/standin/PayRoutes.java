@@ -3,19 +3,17 @@ package standin;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in for the pay server (appapi / apppay / offlineforapppay.linghit.com): goods info, add order, the WeChat
- * order check and the offline orders. Requests are the app's signed forms (appkey, content = Base64 of a JSON, sign);
+ * Stand-in for the pay server (appapi / apppay.linghit.com): goods info, add order and the WeChat
+ * order check (offline orders are PrizeRoutes'). Requests are the app's signed forms (appkey, content = Base64 of a JSON, sign);
  * answers are {"status": 1|0, "content": ...} as PayRequestManager.parseResponse reads them. Orders stay unpaid:
  * only a test may put an order id into {@link #paid}.
  */
@@ -27,8 +25,6 @@ public class PayRoutes {
     public static final Map<String, JSONObject> orders = Collections.synchronizedMap(new LinkedHashMap<String, JSONObject>());
     /** Paid order ids; nothing but a test adds to it. */
     public static final Set<String> paid = Collections.synchronizedSet(new HashSet<String>());
-    /** Offline orders saved by the app (OffLine_saveOrder, OffLine_googlePayOffLine), in order. */
-    public static final List<String> offline = Collections.synchronizedList(new ArrayList<String>());
 
     private static int next = 1;
 
@@ -38,7 +34,6 @@ public class PayRoutes {
         StandInServer.route("apppay.linghit.com", "/api/Order_addOrder", PayRoutes::addOrder);
         // Weixin_checkOrder and Weixin_checkOrderV3
         StandInServer.route("apppay.linghit.com", "/api/Weixin_checkOrder", PayRoutes::checkOrder);
-        StandInServer.route("offlineforapppay.linghit.com", "/api/OffLine_", PayRoutes::saveOffline);
     }
 
     static JSONObject content(StandInServer.Request q) throws JSONException {
@@ -96,14 +91,5 @@ public class PayRoutes {
             return answer(0, "订单不存在");
         }
         return paid.contains(orderId) ? answer(1, "已支付") : answer(0, "订单未支付");
-    }
-
-    static StandInServer.Response saveOffline(StandInServer.Request q) {
-        try {
-            offline.add(content(q).toString());
-            return answer(1, "保存成功");
-        } catch (JSONException | RuntimeException e) {
-            return answer(0, "参数错误");
-        }
     }
 }
