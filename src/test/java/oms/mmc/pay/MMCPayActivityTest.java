@@ -89,10 +89,11 @@ public class MMCPayActivityTest {
 
     private String pay(String path) throws Exception {
         int before = PayRoutes.orders.size();
+        String last = fragment.params.orderId;
         fragment.payButton.performClick();
         assertEquals(1004, fragment.resultCode);
         assertEquals(View.VISIBLE, fragment.loadingLayout.getVisibility());
-        await(() -> PayRoutes.orders.size() > before && fragment.params.orderId != null);
+        await(() -> PayRoutes.orders.size() > before && fragment.params.orderId != null && !fragment.params.orderId.equals(last));
         assertTrue(StandInServer.received.stream().anyMatch(q -> q.path.equals(path)));
         return fragment.params.orderId;
     }
