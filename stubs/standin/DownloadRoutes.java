@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class DownloadRoutes {
 
-    /** bodies a test gives, by path + "?" + query (or path alone); others get the default body */
+    /** bodies a test gives, by path; others get the default body */
     public static final Map<String, byte[]> bodies = new HashMap<String, byte[]>();
 
     static byte[] defaultBody() {
@@ -25,10 +25,7 @@ public class DownloadRoutes {
 
     static void register() {
         StandInServer.route("apps.download.example", "/", q -> {
-            byte[] body = bodies.get(q.path + "?" + q.query);
-            if (body == null) {
-                body = bodies.get(q.path);
-            }
+            byte[] body = bodies.get(q.path);
             if (body == null) {
                 body = defaultBody();
             }

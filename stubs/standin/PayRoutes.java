@@ -5,26 +5,19 @@ import org.json.JSONObject;
 
 import java.util.Base64;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for the pay server (appapi / apppay.linghit.com): goods info, add order and the WeChat
  * order check (offline orders are PrizeRoutes'). Requests are the app's signed forms (appkey, content = Base64 of a JSON, sign);
- * answers are {"status": 1|0, "content": ...} as PayRequestManager.parseResponse reads them. Orders stay unpaid:
- * only a test may put an order id into {@link #paid}.
+ * answers are {"status": 1|0, "content": ...} as PayRequestManager.parseResponse reads them. Orders stay unpaid.
  */
 public class PayRoutes {
 
-    /** The goods shown on the pay screen; tests may change them. */
-    public static String goodsName = "艾茸月子餐", goodsNum = "1", goodsPrice = "9.90", goodsOriginalPrice = "19.90";
     /** Orders made by addOrder: order id → the order JSON the app sent. */
     public static final Map<String, JSONObject> orders = Collections.synchronizedMap(new LinkedHashMap<String, JSONObject>());
-    /** Paid order ids; nothing but a test adds to it. */
-    public static final Set<String> paid = Collections.synchronizedSet(new HashSet<String>());
 
     private static int next = 1;
 
@@ -52,8 +45,8 @@ public class PayRoutes {
     static StandInServer.Response goods(StandInServer.Request q) {
         try {
             content(q);
-            return answer(1, new JSONObject().put("name", goodsName).put("num", goodsNum).put("price", goodsPrice)
-                    .put("original_price", goodsOriginalPrice));
+            return answer(1, new JSONObject().put("name", "艾茸月子餐").put("num", "1").put("price", "9.90")
+                    .put("original_price", "19.90"));
         } catch (JSONException | RuntimeException e) {
             return answer(0, "参数错误");
         }
@@ -86,10 +79,6 @@ public class PayRoutes {
     }
 
     static StandInServer.Response checkOrder(StandInServer.Request q) {
-        String orderId = q.form().get("ordersn");
-        if (orderId == null || !orders.containsKey(orderId)) {
-            return answer(0, "订单不存在");
-        }
-        return paid.contains(orderId) ? answer(1, "已支付") : answer(0, "订单未支付");
+        return answer(0, orders.containsKey(q.form().get("ordersn")) ? "订单未支付" : "订单不存在");
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
  * appapi.linghit.com/v2/Prize_getProductList pages the coupons a test put in {@link #coupons};
  * apppay.linghit.com/api/Order_googleplay, offlineforapppay.linghit.com/api/OffLine_saveOrder and
  * /api/OffLine_googlePayOffLine record the order JSON they receive (the form's Base64 "content") and answer
- * {status, content}: refused (status 0) while a test sets the matching refuse flag, accepted otherwise.
+ * {status, content}: the offline ones refused (status 0) while a test sets refuseOffline, accepted otherwise.
  */
 public class PrizeRoutes {
 
@@ -25,7 +25,6 @@ public class PrizeRoutes {
     public static final List<String> googlePlayOrders = Collections.synchronizedList(new ArrayList<String>());
     public static final List<String> offlineOrders = Collections.synchronizedList(new ArrayList<String>());
     public static final List<String> gmOfflineOrders = Collections.synchronizedList(new ArrayList<String>());
-    public static boolean refuseGooglePlay;
     public static boolean refuseOffline;
 
     public static void clear() {
@@ -35,14 +34,13 @@ public class PrizeRoutes {
         googlePlayOrders.clear();
         offlineOrders.clear();
         gmOfflineOrders.clear();
-        refuseGooglePlay = false;
         refuseOffline = false;
     }
 
     static void register() {
         StandInServer.route("appapi.linghit.com", "/v2/Prize_getProductList", PrizeRoutes::prizeList);
         StandInServer.route("apppay.linghit.com", "/api/Order_googleplay",
-                q -> order(q, googlePlayOrders, refuseGooglePlay, "{\"flag\":" + !refuseGooglePlay + "}"));
+                q -> order(q, googlePlayOrders, false, "{\"flag\":true}"));
         StandInServer.route("offlineforapppay.linghit.com", "/api/OffLine_saveOrder",
                 q -> order(q, offlineOrders, refuseOffline, refuseOffline ? "refused" : "saved"));
         StandInServer.route("offlineforapppay.linghit.com", "/api/OffLine_googlePayOffLine",

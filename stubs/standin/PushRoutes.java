@@ -1,25 +1,24 @@
 package standin;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collections;
-import java.util.LinkedHashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
  * Stand-in for the push server push.example (com.velviria.push.core.bizs.device.HttpPushApi):
  * POST /api/v1/device/register.json with "channel" and "data" (Base64 of the '#'-joined device fields), as headers and
  * form body, answers {"marked": token}; GET /api/v1/tags.json with that "token" answers {"tags": [...]}.
- * Errors answer {"code": 1, "message": ...}. Registered devices (token -> channel and decoded fields) are kept in memory.
+ * Errors answer {"code": 1, "message": ...}. The tokens of registered devices are kept in memory.
  */
 public class PushRoutes {
 
-    /** token -> [channel, field 0, field 1, ...] of each registered device. */
-    public static final Map<String, List<String>> devices = Collections.synchronizedMap(new LinkedHashMap<String, List<String>>());
+    /** The token of each registered device. */
+    public static final Set<String> devices = Collections.synchronizedSet(new HashSet<String>());
 
     /** The tags the server gives every registered device; tests may change them. */
     public static final List<String> tags = Collections.synchronizedList(new ArrayList<String>(Arrays.asList("yuezi", "new_user")));
@@ -32,22 +31,13 @@ public class PushRoutes {
             if (!"POST".equals(request.method) || channel == null || data == null) {
                 return error("参数错误");
             }
-            String fields;
-            try {
-                fields = new String(Base64.getDecoder().decode(data), StandardCharsets.UTF_8);
-            } catch (IllegalArgumentException e) {
-                return error("数据解码失败");
-            }
-            List<String> device = new ArrayList<String>();
-            device.add(channel);
-            device.addAll(Arrays.asList(fields.split("#")));
             String token = UUID.randomUUID().toString().replace("-", "");
-            devices.put(token, device);
+            devices.add(token);
             return StandInServer.Response.json("{\"marked\":\"" + token + "\"}");
         });
         StandInServer.route("push.example", "/api/v1/tags.json", request -> {
             String token = first(request.header("token"), request.form().get("token"));
-            if (token == null || !devices.containsKey(token)) {
+            if (token == null || !devices.contains(token)) {
                 return error("token无效");
             }
             StringBuilder json = new StringBuilder("{\"tags\":[");

@@ -40,10 +40,6 @@ public class StandInServer {
         public byte[] body;
         public Map<String, String> headers = new LinkedHashMap<String, String>();
 
-        public String bodyText() {
-            return new String(body, StandardCharsets.UTF_8);
-        }
-
         public String header(String name) {
             return headers.get(name.toLowerCase());
         }
@@ -51,7 +47,7 @@ public class StandInServer {
         /** The url-encoded body, or the query when the body is empty. */
         public Map<String, String> form() {
             Map<String, String> map = new LinkedHashMap<String, String>();
-            String text = body.length > 0 ? bodyText() : query;
+            String text = body.length > 0 ? new String(body, StandardCharsets.UTF_8) : query;
             if (text == null) return map;
             for (String pair : text.split("&")) {
                 int eq = pair.indexOf('=');
@@ -60,11 +56,6 @@ public class StandInServer {
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
             return map;
-        }
-
-        @Override
-        public String toString() {
-            return method + " " + host + path + (query == null ? "" : "?" + query);
         }
     }
 
@@ -78,12 +69,8 @@ public class StandInServer {
             this.body = body;
         }
 
-        public static Response text(String text) {
-            return new Response(200, text.getBytes(StandardCharsets.UTF_8));
-        }
-
         public static Response json(String json) {
-            return text(json).header("Content-Type", "application/json; charset=utf-8");
+            return new Response(200, json.getBytes(StandardCharsets.UTF_8)).header("Content-Type", "application/json; charset=utf-8");
         }
 
         public Response header(String name, String value) {
@@ -117,7 +104,7 @@ public class StandInServer {
         started = true;
     }
 
-    /** A route for a host (or "*" for any) and a path prefix; the longest match wins. */
+    /** A route for a host and a path prefix; the longest match wins. */
     public static synchronized void route(String host, String pathPrefix, Route route) {
         routes.put(host + pathPrefix, route);
     }
@@ -171,12 +158,11 @@ public class StandInServer {
     private static synchronized Route find(Request request) {
         Route best = null;
         int bestLength = -1;
+        String key = request.host + request.path;
         for (Map.Entry<String, Route> e : routes.entrySet()) {
-            for (String key : new String[]{request.host + request.path, "*" + request.path}) {
-                if (key.startsWith(e.getKey()) && e.getKey().length() > bestLength) {
-                    best = e.getValue();
-                    bestLength = e.getKey().length();
-                }
+            if (key.startsWith(e.getKey()) && e.getKey().length() > bestLength) {
+                best = e.getValue();
+                bestLength = e.getKey().length();
             }
         }
         return best;

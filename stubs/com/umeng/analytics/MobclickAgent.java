@@ -1,5 +1,5 @@
-// Stand-in for the Umeng analytics SDK's com.umeng.analytics.MobclickAgent: records the start settings, the events,
-// pages, resumes/pauses and the error reports the app sends, in memory, where tests read them.
+// Stand-in for the Umeng analytics SDK's com.umeng.analytics.MobclickAgent: records the start settings, the events
+// and the error reports the app sends, in memory, where tests read them; page and resume/pause calls are taken only.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -16,10 +16,6 @@ public class MobclickAgent {
     public static final List<String> events = new ArrayList<String>();
     /** Error reports (texts, or a throwable's stack trace) in the order they were sent. */
     public static final List<String> errors = new ArrayList<String>();
-    /** "start:NAME" / "end:NAME" for each page shown and left. */
-    public static final List<String> pages = new ArrayList<String>();
-    public static int resumed;
-    public static int paused;
     public static boolean killed;
 
     public static class UMAnalyticsConfig {
@@ -38,19 +34,15 @@ public class MobclickAgent {
     }
 
     public static void onResume(Context context) {
-        resumed++;
     }
 
     public static void onPause(Context context) {
-        paused++;
     }
 
     public static void onPageStart(String page) {
-        pages.add("start:" + page);
     }
 
     public static void onPageEnd(String page) {
-        pages.add("end:" + page);
     }
 
     public static void onEvent(Context context, String eventId) {

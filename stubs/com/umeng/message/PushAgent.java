@@ -1,5 +1,6 @@
-// Stand-in for the Umeng push SDK's com.umeng.message.PushAgent: keeps the settings the app makes, registers the device
-// (hands out a registration id), keeps its tags (TagManager) and delivers messages to the handlers the app set.
+// Stand-in for the Umeng push SDK's com.umeng.message.PushAgent: registers the device with the app key and secret
+// (hands out a registration id), keeps its tags (TagManager) and delivers messages to the handlers the app set;
+// the other settings are taken and not used.
 // Tests hand it messages with deliver(UMessage) (a message arrives) and click(UMessage) (the user taps its notification).
 package com.umeng.message;
 
@@ -24,11 +25,6 @@ public class PushAgent {
     private String registrationId = "";
     private String appkey;
     private String messageSecret;
-    private String resourcePackageName;
-    private String messageChannel;
-    private boolean debugMode;
-    private int notificationPlaySound;
-    private int appStarts;
     private UmengMessageHandler messageHandler = new UmengMessageHandler();
     private UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler();
 
@@ -48,11 +44,9 @@ public class PushAgent {
     }
 
     public void setResourcePackageName(String name) {
-        resourcePackageName = name;
     }
 
     public void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public void setAppkeyAndSecret(String appkey, String secret) {
@@ -61,11 +55,9 @@ public class PushAgent {
     }
 
     public void setMessageChannel(String channel) {
-        messageChannel = channel;
     }
 
     public void setNotificationPlaySound(int mode) {
-        notificationPlaySound = mode;
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {
@@ -103,7 +95,6 @@ public class PushAgent {
     }
 
     public void onAppStart() {
-        appStarts++;
     }
 
     /** A message arrives from the push service. */

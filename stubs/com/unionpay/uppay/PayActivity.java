@@ -1,5 +1,5 @@
 // Stand-in for the UnionPay SDK's pay control activity com.unionpay.uppay.PayActivity: answers pay_result "cancel"
-// unless a test sets another answer in PayActivity.answer ("success", "fail", "cancel").
+// (the user left without paying): nothing is paid here.
 package com.unionpay.uppay;
 
 import android.app.Activity;
@@ -8,12 +8,10 @@ import android.os.Bundle;
 
 public class PayActivity extends Activity {
 
-    public static volatile String answer = "cancel";
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setResult(RESULT_OK, new Intent().putExtra("pay_result", answer));
+        setResult(RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
         finish();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Umeng push SDK (com.umeng.message): a push message, parsed from the JSON the Umeng service sends
-// ({"display_type":"notification"|"custom","body":{"title","text","ticker","after_open","url","activity","custom",
+// ({"display_type":"notification"|"custom","body":{"title","text","ticker","after_open","url","activity",
 // "play_sound","play_vibrate","play_lights","builder_id"},"extra":{...}}).
 package com.umeng.message.entity;
 
@@ -26,7 +26,6 @@ public class UMessage {
     public String after_open;
     public String url;
     public String activity;
-    public String custom;
     public boolean play_sound;
     public boolean play_vibrate;
     public boolean play_lights;
@@ -45,7 +44,6 @@ public class UMessage {
         after_open = body.optString("after_open");
         url = body.optString("url");
         activity = body.optString("activity");
-        custom = body.optString("custom");
         play_sound = body.optBoolean("play_sound", true);
         play_vibrate = body.optBoolean("play_vibrate", true);
         play_lights = body.optBoolean("play_lights", true);

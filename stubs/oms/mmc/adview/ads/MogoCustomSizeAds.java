@@ -3,9 +3,6 @@ package oms.mmc.adview.ads;
 
 public class MogoCustomSizeAds extends StandInAdView {
 
-    public IAdView.AdsListener listener;
-
     public void setAdsListener(IAdView.AdsListener listener) {
-        this.listener = listener;
     }
 }

@@ -15,7 +15,7 @@ public class StandInAdView implements IAdView {
     public void setAdView(Context context, ViewGroup container, boolean autoload) {
         view = new View(context);
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        state = autoload ? "loaded" : "created";
+        state = "loaded";
     }
 
     @Override

@@ -20,7 +20,6 @@ public class BillingHelper {
     public static final List<Purchase> consumed = new ArrayList<>();
 
     boolean setupDone;
-    private boolean asyncInProgress;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public BillingHelper(Context context, String base64PublicKey) {
@@ -31,13 +30,12 @@ public class BillingHelper {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onItem(new BillingResult(0, "Setup successful."));
+                listener.onItem(new BillingResult(0));
             }
         });
     }
 
     public void queryInventoryAsync(final ItemInfoCallback listener) throws BillingException {
-        startAsync("refresh inventory");
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -45,27 +43,21 @@ public class BillingHelper {
                 for (Purchase purchase : owned) {
                     inventory.addPurchase(purchase);
                 }
-                asyncInProgress = false;
-                listener.onItemWithInfo(new BillingResult(0, "Inventory refresh successful."), inventory);
+                listener.onItemWithInfo(new BillingResult(0), inventory);
             }
         });
     }
 
     public void consumeAsync(final List<Purchase> purchases, final ListCallback listener) throws BillingException {
-        startAsync("consume");
         handler.post(new Runnable() {
             @Override
             public void run() {
                 List<BillingResult> results = new ArrayList<>();
                 for (Purchase purchase : purchases) {
-                    if (owned.remove(purchase)) {
-                        consumed.add(purchase);
-                        results.add(new BillingResult(0, "Successful consume of sku " + purchase.getSku()));
-                    } else {
-                        results.add(new BillingResult(8, "Item not owned: " + purchase.getSku()));
-                    }
+                    owned.remove(purchase);
+                    consumed.add(purchase);
+                    results.add(new BillingResult(0));
                 }
-                asyncInProgress = false;
                 listener.onListLoaded(purchases, results);
             }
         });
@@ -76,16 +68,5 @@ public class BillingHelper {
     }
 
     public void dispose() {
-        setupDone = false;
-    }
-
-    private void startAsync(String operation) throws BillingException {
-        if (!setupDone) {
-            throw new BillingException("Billing helper is not set up. Can't perform operation: " + operation);
-        }
-        if (asyncInProgress) {
-            throw new BillingException("Can't start async operation (" + operation + ") because another async operation is in progress.");
-        }
-        asyncInProgress = true;
     }
 }

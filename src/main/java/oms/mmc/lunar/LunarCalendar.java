@@ -9,7 +9,6 @@ import java.util.Calendar;
 public class LunarCalendar {
 
     public static final int MIN_YEAR = 1901;
-    public static final int MAX_YEAR = 2049;
 
     /**
      * 1901-2049 年的农历数据：低4位为闰月月份（0 无闰月），第5-16位依次为正月至腊月的大小（1 为30天，0 为29天），

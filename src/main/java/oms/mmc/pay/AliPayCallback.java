@@ -46,10 +46,8 @@ class AliPayCallback implements PayAction {
 	@Override
 	public void onSuccess(String content) {
 		try {
-			JSONObject json = new JSONObject(content);
-			String orderId = json.getString("orderid");
-			owner.saveOrder(orderId, orderContent);
-			aliPayHelper.pay(json.getString("payinfo"), orderId, orderContent);
+			JSONObject json = owner.saveOrder(content, orderContent);
+			aliPayHelper.pay(json.getString("payinfo"), json.getString("orderid"), orderContent);
 		} catch (JSONException e) {
 			onFail(content);
 		}

@@ -5,7 +5,6 @@ import android.app.Activity;
 import oms.mmc.pay.callback.ExtraPayChannel;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * GM支付回调
@@ -44,7 +43,7 @@ class GmPayCallback implements PayAction {
 	@Override
 	public void onSuccess(String content) {
 		try {
-			owner.saveOrder(new JSONObject(content).getString("orderid"), orderContent);
+			owner.saveOrder(content, orderContent);
 		} catch (JSONException e) {
 			onFail(content);
 		}

@@ -68,9 +68,4 @@ public class MMCPayActivity extends BaseTopBarActivity {
             presenter.setCheckPending();
         }
     }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-    }
 }

@@ -1,7 +1,6 @@
 package oms.mmc.pay;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 
 import oms.mmc.R;

@@ -25,6 +25,9 @@ import oms.mmc.pay.wxpay.WxPayHandler;
 import oms.mmc.pay.wxpay.WxPayUtils;
 import oms.mmc.util.DebugLog;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  *  支付入口  [UI线程]
  *  
@@ -145,20 +148,16 @@ public class PayController {
 	}
 
 	/**
-	 * 下单成功后把订单内容保存到本地，支付完成之后取出；并通知添加的事件
+	 * 下单成功后把订单内容保存到本地，支付完成之后取出；并通知添加的事件。返回下单结果
 	 */
-	void saveOrder(String orderId, String orderContent) {
+	JSONObject saveOrder(String content, String orderContent) throws JSONException {
+		JSONObject json = new JSONObject(content);
+		String orderId = json.getString("orderid");
 		mmcPrefs.edit().putString(orderId, DataCodec.encode(orderContent)).apply();
 		for (PayAction action : callbacks) {
 			action.onSuccess(orderId);
 		}
-	}
-
-	/**
-	 * 支付成功后的附加动作：保存为离线订单，由SaveOrderService提交到服务器
-	 */
-	public static void handleAction(Activity activity, String orderId, String actionData) {
-		saveOfflineData(activity, orderId, actionData);
+		return json;
 	}
 
 	/**

@@ -576,10 +576,6 @@ public class PayFragment extends BaseFragment implements PayResultCallback,
         }
     }
 
-    public void restoreParams(Bundle bundle) {
-        params = bundle.getParcelable("com_velviria_pay_intent_params");
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();

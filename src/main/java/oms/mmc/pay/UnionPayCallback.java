@@ -35,10 +35,8 @@ class UnionPayCallback implements PayAction {
 	@Override
 	public void onSuccess(String content) {
 		try {
-			JSONObject json = new JSONObject(content);
-			String orderId = json.getString("orderid");
-			owner.saveOrder(orderId, orderContent);
-			unionHelper.pay(activity, json.getString("tn"), orderId);
+			JSONObject json = owner.saveOrder(content, orderContent);
+			unionHelper.pay(activity, json.getString("tn"), json.getString("orderid"));
 		} catch (JSONException e) {
 			onFail(content);
 		}

@@ -5,7 +5,6 @@ import android.app.Activity;
 import oms.mmc.pay.wxpay.WxPayHandler;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 微信支付回调 接口
@@ -39,10 +38,7 @@ class WechatPayCallback implements PayAction {
 	@Override
 	public void onSuccess(String content) {
 		try {
-			JSONObject json = new JSONObject(content);
-			String orderId = json.getString("orderid");
-			owner.saveOrder(orderId, orderContent);
-			wechatPayHelper.pay(orderId, json);
+			wechatPayHelper.pay(owner.saveOrder(content, orderContent));
 		} catch (JSONException e) {
 			onFail(content);
 		}

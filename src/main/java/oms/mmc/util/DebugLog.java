@@ -41,10 +41,6 @@ public class DebugLog {
 		printLog(android.util.Log.DEBUG, null, text, null);
 	}
 
-	public static void log(String tag, String text) {
-		printLog(android.util.Log.DEBUG, tag, text, null);
-	}
-
 	public static void log(Object tag, String text) {
 		printLog(android.util.Log.DEBUG, String.valueOf(tag), text, null);
 	}
@@ -57,20 +53,12 @@ public class DebugLog {
 		log(text);
 	}
 
-	public static void debug(String tag, String text) {
-		log(tag, text);
-	}
-
 	public static void debug(Object tag, String text) {
 		log(tag, text);
 	}
 
 	public static void info(String text) {
 		printLog(android.util.Log.INFO, null, text, null);
-	}
-
-	public static void info(String tag, String text) {
-		printLog(android.util.Log.INFO, tag, text, null);
 	}
 
 	public static void info(Object tag, String text) {

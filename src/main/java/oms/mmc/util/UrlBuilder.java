@@ -93,11 +93,7 @@ public class UrlBuilder {
      */
     public static int getEncryptMode(Context context) {
         String mode = getConfigValue(context, "MMC_ENCRYPT_MODE");
-        try {
-            return mode == null ? 0 : Integer.parseInt(mode);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return mode == null ? 0 : Integer.parseInt(mode);
     }
 
     /**

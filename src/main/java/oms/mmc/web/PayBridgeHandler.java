@@ -1,6 +1,5 @@
 package oms.mmc.web;
 
-import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
 /**
@@ -19,9 +18,5 @@ public class PayBridgeHandler {
 	@JavascriptInterface
 	public void MMCPay(String payData) {
 		bridge.pay(payData);
-	}
-
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		bridge.onActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -12,20 +12,18 @@ import oms.mmc.pay.ServiceContent;
 import oms.mmc.util.DebugLog;
 
 /**
- * 网页支付：按网页的支付数据打开支付界面，把支付界面的结果交给网页的 MMCPayResult(resultCode)
+ * 网页支付：按网页的支付数据打开支付界面
  */
 public class PayJsBridge {
 	public static final int PAY_REQUEST_CODE = 3000;
 
 	protected Activity activity;
 	protected Class<? extends Activity> payClass;
-	protected WebView webView;
 	protected WebIntentParams params;
 
 	public PayJsBridge(Activity activity, Class<? extends Activity> payClass, WebView webView, WebIntentParams params) {
 		this.activity = activity;
 		this.payClass = payClass;
-		this.webView = webView;
 		this.params = params;
 	}
 
@@ -50,11 +48,5 @@ public class PayJsBridge {
 		Intent intent = new Intent(activity, payClass);
 		intent.putExtra("com_velviria_pay_intent_params", payParams);
 		activity.startActivityForResult(intent, PAY_REQUEST_CODE);
-	}
-
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == PAY_REQUEST_CODE) {
-			webView.loadUrl("javascript:MMCPayResult(" + resultCode + ")");
-		}
 	}
 }

@@ -56,10 +56,6 @@ public class WebIntentParams implements Parcelable {
 		return payData;
 	}
 
-	public void setPayData(String payData) {
-		this.payData = payData;
-	}
-
 	public String getProductId() {
 		return productId;
 	}

@@ -7,11 +7,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * 设置WebView：属性、配置(UA)、客户端与JS接口；把界面结果交给支付桥接
+ * 设置WebView：属性、配置(UA)、客户端与JS接口；把支付界面的结果交给网页的 MMCPayResult(resultCode)
  */
 public class WebViewBridge {
 	private WebView webView;
-	private PayBridgeHandler payHandler;
 
 	public WebViewBridge(WebView webView) {
 		this.webView = webView;
@@ -38,14 +37,11 @@ public class WebViewBridge {
 
 	public void addJavascriptInterface(Object object, String name) {
 		webView.addJavascriptInterface(object, name);
-		if (object instanceof PayBridgeHandler) {
-			payHandler = (PayBridgeHandler) object;
-		}
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (payHandler != null) {
-			payHandler.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == PayJsBridge.PAY_REQUEST_CODE) {
+			webView.loadUrl("javascript:MMCPayResult(" + resultCode + ")");
 		}
 	}
 }

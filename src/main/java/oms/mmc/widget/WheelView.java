@@ -82,20 +82,6 @@ public class WheelView extends AbstractWheelView {
 	}
 
 	/**
-	 * Adds wheel changing listener
-	 */
-	public void addChangingListener(OnWheelChangedListener listener) {
-		changedListeners.add(listener);
-	}
-
-	/**
-	 * Adds wheel scroll listener
-	 */
-	public void addScrollListener(OnWheelScrollListener listener) {
-		scrollListeners.add(listener);
-	}
-
-	/**
 	 * Notifies listeners that the scrolling is finished
 	 */
 	@Override

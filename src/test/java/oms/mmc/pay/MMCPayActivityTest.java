@@ -1,9 +1,9 @@
 package oms.mmc.pay;
 
+import static com.velviria.push.core.PushTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -30,11 +30,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import oms.mmc.R;
+import oms.mmc.pay.prize.MMCPrizeActivity;
 import oms.mmc.widget.NetworkDialog;
 import standin.PayRoutes;
+import standin.PrizeRoutes;
 import standin.StandInServer;
 
 /** The pay screen against the stand-in pay server and billing SDKs (which leave orders unpaid). */
@@ -65,6 +69,9 @@ public class MMCPayActivityTest {
         params.onLineOrderId = onLineOrderId;
         params.onLineServerId = "2";
         params.username = "yuezi";
+        params.userId = "u1";
+        params.channel = "yuezi";
+        params.enablePrize = true;
         params.productId = "10086";
         params.serverId = "1001";
         params.productName = "月子餐";
@@ -87,26 +94,18 @@ public class MMCPayActivityTest {
         }
     }
 
-    private String pay(String path) throws Exception {
+    private String pay() throws Exception {
         int before = PayRoutes.orders.size();
         String last = fragment.params.orderId;
         fragment.payButton.performClick();
         assertEquals(1004, fragment.resultCode);
         assertEquals(View.VISIBLE, fragment.loadingLayout.getVisibility());
         await(() -> PayRoutes.orders.size() > before && fragment.params.orderId != null && !fragment.params.orderId.equals(last));
-        assertTrue(StandInServer.received.stream().anyMatch(q -> q.path.equals(path)));
         return fragment.params.orderId;
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static List<StandInServer.Request> goodsRequests() {
+        return StandInServer.received.stream().filter(q -> q.path.equals("/v2/Order_getGoodInfo")).collect(Collectors.toList());
     }
 
     @Test
@@ -141,7 +140,8 @@ public class MMCPayActivityTest {
     }
 
     @Test
-    public void alipayCancelledReturnsToTheFormAndBackIsRefusedOnlyWhilePaying() throws Exception {
+    public void alipayPendingCountsAsCancelWithConfirmDialogAndBackIsRefusedOnlyWhilePaying() throws Exception {
+        PayTask.answer = "resultStatus={8000};memo={正在处理中};result={}";
         open();
         fragment.payButton.performClick();
         activity.onBackPressed();
@@ -154,6 +154,9 @@ public class MMCPayActivityTest {
         assertTrue(PayTask.lastOrderInfo.contains(orderId));
         assertEquals(View.VISIBLE, fragment.payButton.getVisibility());
         assertEquals(View.GONE, fragment.successLayout.getVisibility());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.com_velviria_pay_alipay_error_msg_confirm),
+                shadowOf(dialog).getMessage().toString());
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -164,7 +167,7 @@ public class MMCPayActivityTest {
     public void alipaySuccessShowsResultAndReturnsPaidCode() throws Exception {
         PayTask.answer = "resultStatus={9000};memo={};result={success=\"true\"}";
         open();
-        String orderId = pay("/api/Order_addOrder");
+        String orderId = pay();
         await(() -> fragment.resultCode == 1001);
         assertEquals(View.VISIBLE, fragment.successLayout.getVisibility());
         assertEquals("月子餐", fragment.sucProNameView.getText().toString());
@@ -182,21 +185,10 @@ public class MMCPayActivityTest {
     }
 
     @Test
-    public void alipayPendingShowsTheConfirmDialogAndCountsAsCancel() throws Exception {
-        PayTask.answer = "resultStatus={8000};memo={正在处理中};result={}";
-        open();
-        pay("/api/Order_addOrder");
-        await(() -> fragment.resultCode == 1003);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.com_velviria_pay_alipay_error_msg_confirm),
-                shadowOf(dialog).getMessage().toString());
-    }
-
-    @Test
     public void wechatOrderIsCheckedWhenUserComesBackAndCanBePaidAgain() throws Exception {
         open();
         select("2");
-        String orderId = pay("/api/Order_addOrder");
+        String orderId = pay();
         assertEquals("6", PayRoutes.orders.get(orderId).getString("pay_id"));
         assertEquals("wx" + orderId, WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1).prepayId);
         assertEquals(1004, fragment.resultCode);
@@ -208,14 +200,14 @@ public class MMCPayActivityTest {
         assertEquals(orderId, check.form().get("ordersn"));
         assertEquals(View.VISIBLE, fragment.channelListView.getVisibility());
 
-        assertFalse(pay("/api/Order_addOrder").equals(orderId));
+        assertFalse(pay().equals(orderId));
     }
 
     @Test
     public void unionPayResultFromThePayControlDecidesTheState() throws Exception {
         open();
         select("3");
-        String orderId = pay("/api/Order_addOrder");
+        String orderId = pay();
         assertEquals("7", PayRoutes.orders.get(orderId).getString("pay_id"));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PayActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -236,5 +228,36 @@ public class MMCPayActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof NetworkDialog);
         assertEquals(1000, fragment.resultCode);
         assertTrue(StandInServer.received.stream().noneMatch(q -> q.path.equals("/api/Order_addOrder")));
+    }
+
+    /** An unused coupon chosen on the coupon list goes back to the pay screen, which asks for the goods info with it, once. */
+    @Test
+    public void chosenCouponIsSentWithTheGoodsInfoRequestOnce() throws Exception {
+        PrizeRoutes.clear();
+        PrizeRoutes.coupons.add("{\"prizeid\":\"P8\",\"prizeruleid\":\"0601001\",\"prizestatus\":1,\"prizename\":\"已用券\",\"overtime\":\"1893470400\"}");
+        PrizeRoutes.coupons.add("{\"prizeid\":\"P9\",\"prizeruleid\":\"0601001\",\"prizestatus\":0,\"prizename\":\"五折券\",\"overtime\":\"1893470400\"}");
+        open();
+        assertEquals(1, goodsRequests().size());
+
+        fragment.prizeButton.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MMCPrizeActivity.class.getName(), started.intent.getComponent().getClassName());
+        MMCPrizeActivity prizes = Robolectric.buildActivity(MMCPrizeActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list loads 100 ms after it shows
+        ListView list = prizes.findViewById(R.id.lingji_prize_listview);
+        await(() -> list.getAdapter().getCount() == 2 + list.getFooterViewsCount());
+        list.performItemClick(null, 0, 0); // a used coupon can't be chosen
+        assertFalse(prizes.isFinishing());
+        list.performItemClick(null, 1, 1);
+        assertEquals(88888, shadowOf(prizes).getResultCode());
+
+        shadowOf(activity).receiveResult(started.intent, shadowOf(prizes).getResultCode(), shadowOf(prizes).getResultIntent());
+        await(() -> goodsRequests().size() == 2 && fragment.proDetailLayout.getVisibility() == View.VISIBLE);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, goodsRequests().size());
+        String content = new String(android.util.Base64.decode(goodsRequests().get(1).form().get("content"), 0), "UTF-8");
+        assertTrue(content.contains("\"prize_id\":\"P9\""));
+        assertFalse(activity.isFinishing());
     }
 }

@@ -13,11 +13,9 @@ import android.webkit.WebViewClient;
  */
 class BrowserHandler extends WebViewClient {
 	final WebViewFragment fragment;
-	final Activity activity;
 
 	BrowserHandler(WebViewFragment fragment, Activity activity) {
 		this.fragment = fragment;
-		this.activity = activity;
 	}
 
 	@Override

@@ -90,17 +90,14 @@ public class WebViewFragment extends BaseFragment implements
 
 	@Override
 	public void showMessage(String msg) {
-		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void showLoading() {
-		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void hideLoading() {
-		progressBar.setVisibility(View.GONE);
 	}
 
 	/**

@@ -99,7 +99,7 @@ public class AlipayResultHandler extends Handler {
                             actiondata = "";
                         }
                         if (!TextUtils.isEmpty(action_id) && !TextUtils.isEmpty(actiondata)) {
-                            PayController.handleAction(activity, action_id, actiondata);
+                            PayController.saveOfflineData(activity, action_id, actiondata);
                         }
                     }
                     break;

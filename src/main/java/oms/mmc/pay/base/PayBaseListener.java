@@ -1,37 +1,19 @@
 package oms.mmc.pay.base;
 
 /**
- * 支付状态监听
+ * 支付状态监听：GM支付就绪、开始支付、支付成功、GM支付成功、支付失败、支付取消
  */
 public interface PayBaseListener {
 
-	/**
-	 * GM支付就绪
-	 */
 	void onReady();
 
-	/**
-	 * 开始支付
-	 */
 	void onPayStart();
 
-	/**
-	 * 支付成功
-	 */
 	void onPaySuccess(String orderNum);
 
-	/**
-	 * GM支付成功
-	 */
 	void onGmPaySuccess(String orderNum, int responseCode, String purchaseData, String signature);
 
-	/**
-	 * 支付失败
-	 */
 	void onPayFailure(String orderNum, String failureMsg);
 
-	/**
-	 * 支付取消
-	 */
 	void onPayCancel(String orderNum);
 }

@@ -1,15 +1,13 @@
 package oms.mmc.pay.callback;
 
 /**
- * 谷歌支付操作的结果：响应码(0 成功；3-8 谷歌返回的错误；-1001 至 -1010 本地错误)和描述
+ * 谷歌支付操作的结果：响应码(0 成功；3-8 谷歌返回的错误；-1001 至 -1010 本地错误)
  */
 public class BillingResult {
     int response;
-    String message;
 
-    public BillingResult(int response, String message) {
+    public BillingResult(int response) {
         this.response = response;
-        this.message = message;
     }
 
     public int getResponse() {
@@ -22,10 +20,5 @@ public class BillingResult {
 
     public boolean isFailure() {
         return !isSuccess();
-    }
-
-    @Override
-    public String toString() {
-        return "BillingResult: " + message + " (response: " + response + ")";
     }
 }

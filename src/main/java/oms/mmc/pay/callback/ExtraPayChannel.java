@@ -37,13 +37,6 @@ public class ExtraPayChannel implements BroadcastListener {
      */
     ListCallback consumeListener = new ConsumeMultiListener(this);
 
-    /**
-     * 购买完成的回调
-     */
-    PairCallback purchaseFinishedListener = new PurchaseFinishedListener(this);
-
-    SetupCallback setupListener = new SetupListener(this);
-
     // 支付界面回调
     private PayUiCallback callback;
 

@@ -48,9 +48,4 @@ public class Purchase {
     public String getItemType() {
         return itemType;
     }
-
-    @Override
-    public String toString() {
-        return "PurchaseInfo(type:" + itemType + "):" + info;
-    }
 }

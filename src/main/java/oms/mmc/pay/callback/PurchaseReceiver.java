@@ -16,8 +16,6 @@ public class PurchaseReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (listener != null) {
-            listener.onQueryInventoryBroadcast();
-        }
+        listener.onQueryInventoryBroadcast();
     }
 }

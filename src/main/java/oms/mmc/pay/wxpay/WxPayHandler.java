@@ -33,8 +33,8 @@ public class WxPayHandler {
     /**
      * 把服务器返回的预支付信息交给微信支付，回到应用后再向服务器查询订单
      */
-    public void pay(String orderId, JSONObject json) throws JSONException {
-        this.orderId = orderId;
+    public void pay(JSONObject json) throws JSONException {
+        this.orderId = json.getString("orderid");
         PayReq req = new PayReq();
         req.appId = json.getString("appid");
         req.partnerId = json.getString("partnerid");

@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public abstract class AbstractWheelTextAdapter implements WheelAdapter {
 
-	protected Context context;
+	private Context context;
 	private int itemLayout;
 	private int itemTextId;
 	private DataSetObservable observable = new DataSetObservable();
@@ -33,23 +33,15 @@ public abstract class AbstractWheelTextAdapter implements WheelAdapter {
 	}
 
 	@Override
-	public View getItem(int index, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = itemLayout != 0 ? LayoutInflater.from(context).inflate(itemLayout, parent, false) : new TextView(context);
-		}
-		TextView textView = (TextView) (itemTextId != 0 ? convertView.findViewById(itemTextId) : convertView);
-		textView.setText(getItemText(index));
-		return convertView;
+	public View getItem(int index, ViewGroup parent) {
+		View view = LayoutInflater.from(context).inflate(itemLayout, parent, false);
+		((TextView) view.findViewById(itemTextId)).setText(getItemText(index));
+		return view;
 	}
 
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {
 		observable.registerObserver(observer);
-	}
-
-	@Override
-	public void unregisterDataSetObserver(DataSetObserver observer) {
-		observable.unregisterObserver(observer);
 	}
 
 	public void notifyDataChanged() {

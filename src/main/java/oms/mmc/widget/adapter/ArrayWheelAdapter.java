@@ -26,6 +26,6 @@ public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
 
 	@Override
 	public CharSequence getItemText(int index) {
-		return (index < 0 || index >= items.length) ? null : String.valueOf(items[index]);
+		return String.valueOf(items[index]);
 	}
 }

@@ -28,6 +28,6 @@ public class NumericWheelAdapter extends AbstractWheelTextAdapter {
 
 	@Override
 	public CharSequence getItemText(int index) {
-		return (index < 0 || index >= getItemCount()) ? null : String.valueOf(minValue + index);
+		return String.valueOf(minValue + index);
 	}
 }

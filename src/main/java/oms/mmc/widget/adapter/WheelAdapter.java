@@ -13,9 +13,7 @@ public interface WheelAdapter {
 	int getItemCount();
 
 	/** 第 index 项的视图 */
-	View getItem(int index, View convertView, ViewGroup parent);
+	View getItem(int index, ViewGroup parent);
 
 	void registerDataSetObserver(DataSetObserver observer);
-
-	void unregisterDataSetObserver(DataSetObserver observer);
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import oms.mmc.R;
+import oms.mmc.util.BaseUtils;
 
 /**
  * 包含一个ListView的容器，列表滚动到底部时通过LoadMoreHandler加载下一页
@@ -24,10 +25,6 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
     private boolean hasMore;
     private boolean listEmpty = true;
     private boolean showLoadingForFirstPage;
-
-    public LoadMoreListViewContainer(Context context) {
-        super(context);
-    }
 
     public LoadMoreListViewContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,7 +54,7 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
     public void useDefaultFooter() {
         footerView = new TextView(getContext());
         footerView.setGravity(Gravity.CENTER);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        int padding = BaseUtils.dipToPx(getContext(), 12);
         footerView.setPadding(0, padding, 0, padding);
         footerView.setVisibility(View.GONE);
         footerView.setOnClickListener(new OnClickListener() {

@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import oms.mmc.R;
+import oms.mmc.util.BaseUtils;
 
 /**
  * 带经典头部(状态文字和上次更新时间)的下拉刷新布局
@@ -22,15 +23,11 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
     private TextView headerText;
     private String lastUpdateTimeKey;
 
-    public PtrClassicFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public PtrClassicFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         headerText = new TextView(context);
         headerText.setGravity(Gravity.CENTER);
-        int padding = (int) (15 * context.getResources().getDisplayMetrics().density);
+        int padding = BaseUtils.dipToPx(context, 15);
         headerText.setPadding(0, padding, 0, padding);
         headerText.setText(R.string.oms_mmc_ptr_pull_down);
         setHeaderView(headerText);

@@ -20,7 +20,7 @@ public class PtrFrameLayout extends FrameLayout {
     protected static final int STATE_COMPLETE = 4;
 
     private PtrHandler ptrHandler;
-    protected View headerView;
+    private View headerView;
     private View contentView;
 
     private float resistance = 1.7f;
@@ -36,10 +36,6 @@ public class PtrFrameLayout extends FrameLayout {
     private int offset;
     private ValueAnimator animator;
     private final int touchSlop;
-
-    public PtrFrameLayout(Context context) {
-        this(context, null);
-    }
 
     public PtrFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import oms.mmc.widget.adapter.WheelAdapter;
 
 /**
- * 竖直滚轮：显示当前项及其上下各两项，上下拖动一项的高度切换一项，点击上下的项选中该项。
+ * 竖直滚轮：显示当前项及其上下各两项，上下拖动一项的高度切换一项。
  * 事件通过 notify* 方法交给子类分发。
  */
 public abstract class AbstractWheelView extends LinearLayout {
@@ -57,18 +57,9 @@ public abstract class AbstractWheelView extends LinearLayout {
 	protected abstract void notifyScrollingFinished();
 
 	public void setViewAdapter(WheelAdapter adapter) {
-		if (viewAdapter != null) {
-			viewAdapter.unregisterDataSetObserver(dataObserver);
-		}
 		viewAdapter = adapter;
-		if (viewAdapter != null) {
-			viewAdapter.registerDataSetObserver(dataObserver);
-		}
+		viewAdapter.registerDataSetObserver(dataObserver);
 		rebuildItems();
-	}
-
-	public WheelAdapter getViewAdapter() {
-		return viewAdapter;
 	}
 
 	public int getCurrentItem() {
@@ -97,10 +88,6 @@ public abstract class AbstractWheelView extends LinearLayout {
 		}
 	}
 
-	public boolean isCyclic() {
-		return cyclic;
-	}
-
 	public void setCyclic(boolean cyclic) {
 		this.cyclic = cyclic;
 		rebuildItems();
@@ -115,7 +102,7 @@ public abstract class AbstractWheelView extends LinearLayout {
 		for (int i = currentItem - VISIBLE_ITEMS / 2; i <= currentItem + VISIBLE_ITEMS / 2; i++) {
 			int index = cyclic ? ((i % count) + count) % count : i;
 			boolean valid = index >= 0 && index < count;
-			View item = viewAdapter.getItem(valid ? index : 0, null, this);
+			View item = viewAdapter.getItem(valid ? index : 0, this);
 			item.setVisibility(valid ? VISIBLE : INVISIBLE);
 			item.setAlpha(i == currentItem ? 1f : 0.4f);
 			addView(item);
@@ -162,15 +149,6 @@ public abstract class AbstractWheelView extends LinearLayout {
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				if (!scrolling && event.getAction() == MotionEvent.ACTION_UP) {
-					int height = getItemHeight();
-					int row = height > 0 ? (int) (event.getY() / height) - VISIBLE_ITEMS / 2 : 0;
-					if (row != 0) {
-						notifyScrollingStarted();
-						setCurrentItem(currentItem + row);
-						scrolling = true;
-					}
-				}
 				if (scrolling) {
 					scrolling = false;
 					notifyScrollingFinished();

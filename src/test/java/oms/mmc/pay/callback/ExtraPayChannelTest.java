@@ -1,5 +1,6 @@
 package oms.mmc.pay.callback;
 
+import static com.velviria.push.core.PushTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -19,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.concurrent.Callable;
 
 import oms.mmc.pay.PayCallback;
 import oms.mmc.pay.PayController;
@@ -61,15 +61,6 @@ public class ExtraPayChannelTest {
         return controller.getGmPay(activity, new String[]{SKU}, null, null);
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static void assertReported(String signature) throws Exception {
         JSONObject sent = new JSONObject(PrizeRoutes.googlePlayOrders.get(0));
         assertEquals(PURCHASE, new String(Base64.getMimeDecoder().decode(sent.getString("INAPP_PURCHASE_DATA")), StandardCharsets.UTF_8));
@@ -107,7 +98,7 @@ public class ExtraPayChannelTest {
     public void failedQueryShowsTheToastOfItsErrorCode() {
         ExtraPayChannel channel = open();
         shadowOf(Looper.getMainLooper()).idle();
-        channel.queryListener.onItemWithInfo(new BillingResult(3, "Billing unavailable"), null);
+        channel.queryListener.onItemWithInfo(new BillingResult(3), null);
         assertEquals("谷歌支付服务不可用", ShadowToast.getTextOfLatestToast());
     }
 

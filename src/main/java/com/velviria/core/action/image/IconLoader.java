@@ -15,10 +15,7 @@ import java.net.URL;
  */
 public class IconLoader {
 
-    private final Context context;
-
     public IconLoader(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public Bitmap load(String url) {

@@ -42,8 +42,7 @@ public class DownloadDatabase {
     }
 
     /**
-     * @param overwrite 文件已存在时是否重新下载
-     * @param headers   附加的请求头, 可为null
+     * 总是重新下载; overwrite 与 headers 不用 (调用方传 true 与 null)
      */
     public synchronized void download(String url, String dirPath, String fileName, String key, boolean overwrite,
                                       Map<String, String> headers, DownloadListener listener) {
@@ -51,13 +50,7 @@ public class DownloadDatabase {
         if (old != null && old.running) {
             return;
         }
-        Task task = new Task(url, dirPath, fileName, headers, listener);
-        File file = new File(dirPath, fileName);
-        if (!overwrite && file.isFile() && file.length() > 0) {
-            tasks.put(key, task);
-            post(listener, 3, file, 0);
-            return;
-        }
+        Task task = new Task(url, dirPath, fileName, listener);
         task.running = true;
         tasks.put(key, task);
         new Thread(task).start();
@@ -92,16 +85,14 @@ public class DownloadDatabase {
 
     private class Task implements Runnable {
         final String url, dirPath, fileName;
-        final Map<String, String> headers;
         final DownloadListener listener;
         volatile boolean running;
         volatile boolean stopped;
 
-        Task(String url, String dirPath, String fileName, Map<String, String> headers, DownloadListener listener) {
+        Task(String url, String dirPath, String fileName, DownloadListener listener) {
             this.url = url;
             this.dirPath = dirPath;
             this.fileName = fileName;
-            this.headers = headers;
             this.listener = listener;
         }
 
@@ -116,11 +107,6 @@ public class DownloadDatabase {
                 conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(20000);
                 conn.setReadTimeout(20000);
-                if (headers != null) {
-                    for (Map.Entry<String, String> h : headers.entrySet()) {
-                        conn.setRequestProperty(h.getKey(), h.getValue());
-                    }
-                }
                 int status = conn.getResponseCode();
                 if (status != HttpURLConnection.HTTP_OK) {
                     post(listener, 2, "http status " + status, status);

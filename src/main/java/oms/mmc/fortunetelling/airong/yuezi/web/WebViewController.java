@@ -3,41 +3,38 @@ package oms.mmc.fortunetelling.airong.yuezi.web;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import oms.mmc.web.WebViewBridge;
 
 /**
  * WebView控制器：设置WebView属性、客户端、JS接口与UA
  */
-public class WebViewController {
-    private WebView webView;
+public class WebViewController extends WebViewBridge {
 
     public WebViewController(WebView webView) {
-        this.webView = webView;
+        super(webView);
     }
 
     /**
      * 设置WebView属性与客户端
      */
     public void setupWebView(BaseWebViewClient webViewClient, BaseWebChromeClient webChromeClient) {
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setDefaultTextEncodingName("UTF-8");
-        webView.setWebViewClient(webViewClient);
-        webView.setWebChromeClient(webChromeClient);
+        init();
+        setBrowserHandler(webViewClient);
+        setBridgeHandler(webChromeClient);
     }
 
     /**
      * 注册网页调用的JS接口（lingjiWebApp）
      */
     public void addLingJiJavascriptInterface(YzJsCallBack jsCallBack) {
-        webView.addJavascriptInterface(jsCallBack, "lingjiWebApp");
+        addJavascriptInterface(jsCallBack, "lingjiWebApp");
     }
 
     public void setUserAgent(String userAgent) {
-        webView.getSettings().setUserAgentString(userAgent);
+        setConfig(userAgent);
     }
 
     /**
@@ -51,12 +48,7 @@ public class WebViewController {
     }
 
     public static class BaseWebChromeClient extends WebChromeClient {
-        protected Context context;
-        protected WebViewEventCallBack callBack;
-
         public BaseWebChromeClient(Context context, WebViewEventCallBack callBack) {
-            this.context = context;
-            this.callBack = callBack;
         }
     }
 }

@@ -6,9 +6,7 @@ import android.app.Activity;
  * 网页调用的JS接口对象，由 WebViewController.addLingJiJavascriptInterface 注册
  */
 public class YzJsCallBack {
-    protected Activity activity;
 
     public YzJsCallBack(Activity activity) {
-        this.activity = activity;
     }
 }

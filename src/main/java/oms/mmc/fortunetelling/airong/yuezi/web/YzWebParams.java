@@ -1,14 +1,13 @@
 package oms.mmc.fortunetelling.airong.yuezi.web;
 
 import android.os.Parcel;
-import android.os.Parcelable;
+
+import oms.mmc.web.WebIntentParams;
 
 /**
- * 网页参数：地址、标题、是否显示标题栏、是否GM版本
+ * 网页参数：在 WebIntentParams（地址、标题）之外，是否显示标题栏、是否GM版本
  */
-public class YzWebParams implements Parcelable {
-    private String url;
-    private String title;
+public class YzWebParams extends WebIntentParams {
     private boolean needTitle;
     private boolean gm;
 
@@ -16,22 +15,9 @@ public class YzWebParams implements Parcelable {
     }
 
     protected YzWebParams(Parcel in) {
-        url = in.readString();
-        title = in.readString();
+        super(in);
         needTitle = in.readInt() == 1;
         gm = in.readInt() == 1;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public boolean isNeedTitle() {
@@ -51,14 +37,8 @@ public class YzWebParams implements Parcelable {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(url);
-        dest.writeString(title);
+        super.writeToParcel(dest, flags);
         dest.writeInt(needTitle ? 1 : 0);
         dest.writeInt(gm ? 1 : 0);
     }

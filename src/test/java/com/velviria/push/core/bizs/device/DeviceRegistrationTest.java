@@ -74,7 +74,7 @@ public class DeviceRegistrationTest {
         assertEquals("2", fields[9]);
         StandInServer.Request tagsRequest = requests.get(1);
         assertEquals("GET /api/v1/tags.json", tagsRequest.method + " " + tagsRequest.path);
-        assertTrue(PushRoutes.devices.containsKey(tagsRequest.header("token")));
+        assertTrue(PushRoutes.devices.contains(tagsRequest.header("token")));
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.content.pm.ResolveInfo;
 
 import com.umeng.message.entity.UMessage;
 import com.velviria.core.action.messagehandle.DownLoadAppService;
-import com.velviria.core.action.ui.TipDialogActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,11 +70,6 @@ public class UmengMessageActionTest {
 
         deliverCustom("action", "105", "actioncontent", "oms.mmc.fortunetelling.tools.airongbaobao");
         assertTrue(started().getDataString().contains("details?id=oms.mmc.fortunetelling.tools.airongbaobao"));
-
-        deliverCustom("action", "107", "actioncontent", "{\"title\":\"t\",\"content\":\"c\",\"button\":[]}");
-        Intent tip = started();
-        assertEquals(TipDialogActivity.class.getName(), tip.getComponent().getClassName());
-        assertTrue(tip.getStringExtra("data").contains("\"content\""));
 
         deliverCustom("action", "108", "actioncontent", "{\"modulename\":\"" + YzWebActivity.class.getName() + "\",\"data\":\"d1\"}");
         Intent component = started();
