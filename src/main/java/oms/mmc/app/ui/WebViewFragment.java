@@ -240,7 +240,7 @@ public class WebViewFragment extends BaseFragment implements
 
 	@SuppressWarnings("deprecation")
 	protected void showSslWarning(SslErrorHandler handler) {
-		if (sslDialog == null) {
+		if (sslDialog == null || !sslDialog.isShowing()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(getString(R.string.oms_mmc_webView_ssl_warming_title));
 			builder.setMessage(getString(R.string.oms_mmc_webView_ssl_warming));

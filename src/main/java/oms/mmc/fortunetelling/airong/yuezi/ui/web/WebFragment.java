@@ -99,7 +99,7 @@ public class WebFragment extends BaseWebFragment implements View.OnClickListener
     }
 
     protected void showSslWarning(SslErrorHandler handler) {
-        if (sslDialog == null) {
+        if (sslDialog == null || !sslDialog.isShowing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(AppUtils.getString2(R.string.webView_ssl_warming_title));
             builder.setMessage(AppUtils.getString2(R.string.webView_ssl_warming));
