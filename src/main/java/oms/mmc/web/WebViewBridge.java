@@ -1,16 +1,16 @@
 package oms.mmc.web;
 
 import android.content.Intent;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * 设置WebView：属性、配置(UA)、客户端与JS接口；把支付界面的结果交给网页的 MMCPayResult(resultCode)
+ * 设置WebView：属性、配置(UA)、客户端与JS接口；把支付界面的结果交给网页的 MMCPayResult(resultCode)，文件选择的结果交给 BaseWebChromeClient
  */
 public class WebViewBridge {
 	private WebView webView;
+	private BaseWebChromeClient chromeClient;
 
 	public WebViewBridge(WebView webView) {
 		this.webView = webView;
@@ -31,7 +31,8 @@ public class WebViewBridge {
 		webView.setWebViewClient(client);
 	}
 
-	public void setBridgeHandler(WebChromeClient client) {
+	public void setBridgeHandler(BaseWebChromeClient client) {
+		chromeClient = client;
 		webView.setWebChromeClient(client);
 	}
 
@@ -43,5 +44,6 @@ public class WebViewBridge {
 		if (requestCode == PayJsBridge.PAY_REQUEST_CODE) {
 			webView.loadUrl("javascript:MMCPayResult(" + resultCode + ")");
 		}
+		chromeClient.onActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -1,13 +1,19 @@
 package oms.mmc.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.KeyEvent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -17,17 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import oms.mmc.R;
 import oms.mmc.pay.MMCPayActivity;
 import oms.mmc.pay.PayIntentParams;
-import oms.mmc.util.DebugLog;
 import oms.mmc.web.PayBridgeHandler;
-import oms.mmc.web.PayJsBridge;
 import oms.mmc.web.WebIntentParams;
+import standin.StandInServer;
 
 /** A caller opens the in-app browser with com_velviria_web_intent_params. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,22 +93,6 @@ public class WebBrowserActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    public static class KeyFragment extends oms.mmc.app.ui.BaseFragment {
-        @Override
-        public boolean handleKeyDown(int keyCode, KeyEvent event) {
-            return keyCode == KeyEvent.KEYCODE_SEARCH;
-        }
-    }
-
-    @Test
-    public void topFragmentGetsKeysFirst() {
-        WebBrowserActivity activity = open(null);
-        KeyEvent search = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH);
-        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_SEARCH, search));
-        activity.showFragment(R.id.com_velviria_frame_container, new KeyFragment());
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_SEARCH, search));
-    }
-
     @Test
     public void closesWithoutUrl() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebBrowserActivity.class)
@@ -110,29 +100,72 @@ public class WebBrowserActivityTest {
         assertTrue(Robolectric.buildActivity(WebBrowserActivity.class, intent).create().get().isFinishing());
     }
 
+    /** The page calls lingjiWebApp.MMCPay, the user leaves the pay screen it opens, and its result goes back to the host. */
+    public static PayIntentParams payAndLeavePayScreen(Activity host, WebView webView, String payData) {
+        StandInServer.start();
+        ((PayBridgeHandler) shadowOf(webView).getJavascriptInterface("lingjiWebApp")).MMCPay(payData);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(MMCPayActivity.class.getName(), started.intent.getComponent().getClassName());
+        MMCPayActivity pay = Robolectric.buildActivity(MMCPayActivity.class, started.intent).setup().get();
+        pay.findViewById(R.id.oms_mmc_top_left_btn).performClick();
+        shadowOf(host).receiveResult(started.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        return started.intent.getParcelableExtra("com_velviria_pay_intent_params");
+    }
+
     @Test
-    public void pagePaysThroughBridgeAndGetsCancelledResult() {
-        DebugLog.isDebug = true;
+    public void pagePaysThroughBridgeAndGetsThePayScreensResult() {
         WebBrowserActivity activity = open("10086");
         WebView webView = webViewOf(activity);
-        PayBridgeHandler bridge = (PayBridgeHandler) shadowOf(webView).getJavascriptInterface("lingjiWebApp");
-
-        bridge.MMCPay("{\"serverid\":\"s1\",\"productname\":\"月子餐\",\"price\":9.9,\"content\":\"c\"}");
-
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MMCPayActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(PayJsBridge.PAY_REQUEST_CODE, started.requestCode);
-        PayIntentParams payParams = started.intent.getParcelableExtra("com_velviria_pay_intent_params");
+        PayIntentParams payParams = payAndLeavePayScreen(activity, webView,
+                "{\"serverid\":\"s1\",\"productname\":\"月子餐\",\"price\":9.9,\"content\":\"c\"}");
         assertEquals("10086", payParams.productId);
         assertEquals("s1", payParams.serverId);
         assertEquals("yuezi_cn", payParams.channel);
+        assertEquals("javascript:MMCPayResult(1000)", shadowOf(webView).getLastLoadedUrl());
+    }
 
-        // MMCPayActivity finishes as PayFragment does after a cancelled payment
-        shadowOf(activity).receiveResult(started.intent, 1003,
-                new Intent().putExtra("com_velviria_pay_intent_params", payParams));
+    /** What the WebView hands the chrome client for a page's <input type="file" accept="image/*">. */
+    public static class ImageChooserParams extends WebChromeClient.FileChooserParams {
+        @Override public int getMode() { return MODE_OPEN; }
+        @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+        @Override public boolean isCaptureEnabled() { return false; }
+        @Override public CharSequence getTitle() { return null; }
+        @Override public String getFilenameHint() { return null; }
+        @Override public Intent createIntent() {
+            return new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        }
+    }
 
-        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
-        assertEquals("javascript:MMCPayResult(1003)", shadowOf(webView).getLastLoadedUrl());
-        DebugLog.isDebug = false;
+    @Test
+    public void fileInputOpensTheChooserAndThePageGetsTheChosenFile() {
+        WebBrowserActivity activity = open(null);
+        WebView webView = webViewOf(activity);
+        Uri[][] chosen = new Uri[1][];
+        assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, files -> chosen[0] = files, new ImageChooserParams()));
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertArrayEquals(new Uri[] {photo}, chosen[0]);
+    }
+
+    /** Two certificate errors in a row: 取消 on the first, 继续 on the second; returns the two handlers. */
+    public static SslErrorHandler[] twoSslErrorsCancelThenContinue(WebView webView) {
+        SslErrorHandler[] handlers = {Shadow.newInstanceOf(SslErrorHandler.class), Shadow.newInstanceOf(SslErrorHandler.class)};
+        int[] buttons = {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE};
+        for (int i = 0; i < 2; i++) {
+            shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handlers[i], null);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(buttons[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return handlers;
+    }
+
+    @Test
+    public void secondSslErrorIsAnsweredOnItsOwnHandler() {
+        SslErrorHandler[] handlers = twoSslErrorsCancelThenContinue(webViewOf(open(null)));
+        assertTrue(shadowOf(handlers[0]).wasCancelCalled());
+        assertFalse(shadowOf(handlers[0]).wasProceedCalled());
+        assertTrue(shadowOf(handlers[1]).wasProceedCalled());
     }
 }

@@ -1,11 +1,10 @@
 package oms.mmc.fortunetelling.airong.yuezi.web;
 
 import android.content.Context;
-import android.content.Intent;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import oms.mmc.web.ActivityStarter;
 import oms.mmc.web.WebViewBridge;
 
 /**
@@ -40,15 +39,15 @@ public class WebViewController extends WebViewBridge {
     /**
      * 网页事件回调：需要打开其它界面并取得结果时调用
      */
-    public interface WebViewEventCallBack {
-        void startActivityForResult(Intent intent, int requestCode);
+    public interface WebViewEventCallBack extends ActivityStarter {
     }
 
     public static class BaseWebViewClient extends WebViewClient {
     }
 
-    public static class BaseWebChromeClient extends WebChromeClient {
+    public static class BaseWebChromeClient extends oms.mmc.web.BaseWebChromeClient {
         public BaseWebChromeClient(Context context, WebViewEventCallBack callBack) {
+            super(context, callBack);
         }
     }
 }

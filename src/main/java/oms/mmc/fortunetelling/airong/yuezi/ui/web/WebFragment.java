@@ -2,6 +2,7 @@ package oms.mmc.fortunetelling.airong.yuezi.ui.web;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -111,6 +112,11 @@ public class WebFragment extends BaseWebFragment implements View.OnClickListener
         if (sslDialog != null && !sslDialog.isShowing()) {
             sslDialog.show();
         }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        webViewController.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
