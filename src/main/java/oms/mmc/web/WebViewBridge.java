@@ -19,8 +19,6 @@ public class WebViewBridge {
 	public void init() {
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
-		settings.setDomStorageEnabled(true);
-		settings.setDefaultTextEncodingName("UTF-8");
 	}
 
 	public void setConfig(String config) {
