@@ -6,6 +6,7 @@ import oms.mmc.push.DownloadManager;
 /** 监听器 */
 /* package */ class GuideDialogListener implements GuideDialogCallback {
     final MainActivity activity;
+    private DownloadManager downloadManager;
 
     /* package */ GuideDialogListener(MainActivity activity) {
         this.activity = activity;
@@ -20,8 +21,10 @@ import oms.mmc.push.DownloadManager;
     @Override
     public void onShare() {
         // 下载艾茸宝宝
-        DownloadManager downloadManager = new DownloadManager(
+        if (downloadManager == null) {
+            downloadManager = new DownloadManager(
                 activity.activity.getApplicationContext());
+        }
         downloadManager.addTask("http://apps.download.example?id=91",
                 "艾茸宝宝", "艾茸宝宝", "2.2.0");
     }

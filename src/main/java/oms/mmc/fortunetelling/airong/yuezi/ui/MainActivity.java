@@ -26,6 +26,7 @@ import oms.mmc.util.UrlBuilder;
 
 public class MainActivity extends YzBaseActivity implements GuideReadyCallback {
     private WebFragment contentFragment;
+    private final GuideDialogListener guideDialogListener = new GuideDialogListener(this);
 
     @Override
     public void initView(View view) {
@@ -105,7 +106,7 @@ public class MainActivity extends YzBaseActivity implements GuideReadyCallback {
 
     private void showExitGuideDialog() {
         InstallDialog installDialog = new InstallDialog(activity);
-        installDialog.setListener(new GuideDialogListener(this));
+        installDialog.setListener(guideDialogListener);
         installDialog.show();
     }
 

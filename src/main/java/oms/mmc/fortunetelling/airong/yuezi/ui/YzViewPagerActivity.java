@@ -262,6 +262,7 @@ public class YzViewPagerActivity extends YzBaseActivity implements ViewPager.OnP
         pagerAdapter.addViewAt(adGuide, pagerAdapter.getCount() - 1);
         //添加指示器
         ImageView pointView = createPointView();
+        pointView.setBackgroundResource(pointDrawables[0]);
         pointGroup.addView(pointView);
         pointGroup.postInvalidate();
     }
