@@ -103,6 +103,7 @@ public class BaseLayoutHelper {
 		setViewVisible(adView, adViewVisible);
 		setViewVisible(adSizeView, adSizeVisible);
 		setViewVisible(topBar, topBarVisible);
+		setViewVisible(findViewById(R.id.oms_mmc_top_shadowview), topBarVisible);
 		setViewVisible(bottomBar, bottomBarVisible);
 
 	}

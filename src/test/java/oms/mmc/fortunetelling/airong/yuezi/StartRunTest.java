@@ -44,6 +44,7 @@ public class StartRunTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
         System.out.println("activity: " + start.getClass().getName());
+        assertEquals(View.GONE, start.findViewById(R.id.oms_mmc_top_shadowview).getVisibility());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -51,6 +52,8 @@ public class StartRunTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         System.out.println("activity: " + main.getClass().getName());
+        View page = main.getSupportFragmentManager().findFragmentById(R.id.yz_Contain_Fl).getView();
+        assertEquals(View.GONE, page.findViewById(R.id.oms_mmc_top_shadowview).getVisibility());
         WebView webView = main.findViewById(R.id.sp_WebView);
         ShadowWebView web = shadowOf(webView);
         String url = web.getLastLoadedUrl();
