@@ -288,6 +288,8 @@ public class DatePickerView extends FrameLayout implements OnWheelChangedListene
 			if (month > 12) {
 				if (month - 12 == rmonth) {
 					leapFlag = true;
+				} else {
+					month -= 12;
 				}
 			}
 			if (leapFlag) {

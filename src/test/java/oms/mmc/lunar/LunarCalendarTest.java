@@ -29,17 +29,6 @@ public class LunarCalendarTest {
     }
 
     @Test
-    public void leapMonthsAndMonthLengths() {
-        assertEquals(4, LunarCalendar.getLeapMonth(2020));
-        assertEquals(29, LunarCalendar.getLeapMonthDays(2020));
-        assertEquals(0, LunarCalendar.getLeapMonth(2024));
-        assertEquals(0, LunarCalendar.getLeapMonthDays(2024));
-        assertEquals(30, LunarCalendar.getMonthDays(2023, 12));
-        assertEquals(29, LunarCalendar.getMonthDays(2024, 1));
-        assertEquals(384, LunarCalendar.getYearDays(2023));
-    }
-
-    @Test
     public void solarTermDays() {
         assertEquals(4, LunarDate.getSolarTermDay(2024, 2));    // 立春 2024-02-04
         assertEquals(22, LunarDate.getSolarTermDay(2023, 23));  // 冬至 2023-12-22

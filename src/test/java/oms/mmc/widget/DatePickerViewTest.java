@@ -73,15 +73,15 @@ public class DatePickerViewTest {
     }
 
     @Test
-    public void lunarDatePickerTakesALunarDate() {
-        LunarDatePicker picker = new LunarDatePicker(Robolectric.buildActivity(Activity.class).setup().get());
-        picker.setDate(1, 2023, 14, 1);
-        assertEquals(1, picker.getType());
-        assertEquals(14, picker.getMonthOfYear());
-        picker.setDateType(1);
-        assertEquals(0, picker.getType());
-        assertEquals(2023, picker.getYear());
-        assertEquals(3, picker.getMonthOfYear());
-        assertEquals(22, picker.getDayOfMonth());
+    public void yearWheelKeepsTheMonthWhenTheNewYearHasNoSuchLeapMonth() {
+        DatePickerView picker = Robolectric.buildActivity(BirthDateScreen.class).setup().visible().get().picker;
+        picker.setDateType(2);
+        picker.setDate(2020, 16, 10); // 闰四月初十
+        ShadowLooper.idleMainLooper();
+        int itemHeight = picker.getYearWheelView().getChildAt(0).getHeight();
+        drag(picker.getYearWheelView(), 3 * itemHeight, 2 * itemHeight - 2);
+        assertEquals(2021, picker.getYear());
+        assertEquals(4, picker.getMonthOfYear());
+        assertEquals(10, picker.getDayOfMonth());
     }
 }
