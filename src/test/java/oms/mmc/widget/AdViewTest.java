@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import oms.mmc.R;
 import oms.mmc.adview.ads.AdmobView;
-import oms.mmc.adview.ads.StandInAdView;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdViewTest {
@@ -36,17 +36,15 @@ public class AdViewTest {
         MMCAdView adView = controller.get().findViewById(R.id.oms_mmc_bottom_mm_adview);
         MMCAdSizeView sizeView = controller.get().findViewById(R.id.oms_mmc_ads_size);
 
-        StandInAdView ad = (StandInAdView) adView.getAdView();
-        assertTrue(ad instanceof AdmobView);
+        assertTrue(adView.getAdView() instanceof AdmobView);
         assertEquals(View.VISIBLE, adView.getVisibility());
-        assertEquals(50, adView.getChildAt(0).getLayoutParams().height);
-        assertEquals("resumed", ad.state);
+        ViewGroup banner = (ViewGroup) adView.getChildAt(0);
+        assertEquals(50, banner.getLayoutParams().height);
+        assertEquals(1, banner.getChildCount());
         assertEquals(0, sizeView.getChildCount());
 
-        controller.pause();
-        assertEquals("paused", ad.state);
-        controller.stop().destroy();
-        assertEquals("destroyed", ad.state);
+        controller.pause().stop().destroy();
+        assertEquals(0, banner.getChildCount());
     }
 
     @Test

@@ -26,12 +26,12 @@ public class BarsTest {
     /** A screen as a caller of the bars writes it: content, title, popup on the right button, one bottom item. */
     public static class BarScreen extends BaseTopBarActivity {
         Button bottomItem;
+        TextView content;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            TextView content = new TextView(this);
-            content.setId(R.id.date_text);
+            content = new TextView(this);
             setContentView(content);
             setTitle("月子食谱");
             setBottomBarVisible(true);
@@ -56,7 +56,7 @@ public class BarsTest {
         MMCBottomBarView bottom = screen.findViewById(R.id.oms_mmc_bottom_mmbottombarview);
         View container = screen.findViewById(R.id.oms_mmc_base_container_layout);
 
-        assertSame(container, screen.findViewById(R.id.date_text).getParent());
+        assertSame(container, screen.content.getParent());
         assertEquals("月子食谱", top.getTopTextView().getText().toString());
         assertEquals(View.VISIBLE, bottom.getVisibility());
         assertSame(bottom.getBottomBarLayout(), screen.bottomItem.getParent());
