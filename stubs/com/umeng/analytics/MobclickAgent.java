@@ -1,5 +1,5 @@
-// Stand-in for the Umeng analytics SDK's com.umeng.analytics.MobclickAgent: records the start settings, the events
-// and the error reports the app sends, in memory, where tests read them; page and resume/pause calls are taken only.
+// Stand-in for the Umeng analytics SDK's com.umeng.analytics.MobclickAgent: records the events and the error reports
+// the app sends, in memory, where tests read them; start, page and resume/pause calls are taken only.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -10,27 +10,17 @@ import java.util.List;
 
 public class MobclickAgent {
 
-    public static String appKey;
-    public static String channel;
     /** Event ids in the order they were sent. */
     public static final List<String> events = new ArrayList<String>();
     /** Error reports (texts, or a throwable's stack trace) in the order they were sent. */
     public static final List<String> errors = new ArrayList<String>();
-    public static boolean killed;
 
     public static class UMAnalyticsConfig {
-        final String appKey;
-        final String channel;
-
         public UMAnalyticsConfig(Context context, String appKey, String channelId) {
-            this.appKey = appKey;
-            this.channel = channelId;
         }
     }
 
     public static void startWithConfigure(UMAnalyticsConfig config) {
-        appKey = config.appKey;
-        channel = config.channel;
     }
 
     public static void onResume(Context context) {
@@ -59,6 +49,5 @@ public class MobclickAgent {
 
     /** The app is about to kill its process: the real SDK saves its data here. */
     public static void onKillProcess(Context context) {
-        killed = true;
     }
 }

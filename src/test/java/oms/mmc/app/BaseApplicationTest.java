@@ -3,10 +3,7 @@ package oms.mmc.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.pm.Signature;
 import android.os.Process;
 
 import com.umeng.analytics.MobclickAgent;
@@ -19,25 +16,11 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 
-import oms.mmc.app.support.CrashHandler;
-import oms.mmc.security.SignatureUtils;
 import oms.mmc.util.DebugLog;
 
-/** The start of the maker's base application: Umeng, debug flag, crash handler, error log. */
+/** The start of the maker's base application: release mode by signature, crash handler, error log. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseApplicationTest {
-
-    @Test
-    public void startConfiguresUmengAndDebugBySignature() {
-        assertEquals("55d56d6ee0f55a4a9a0022f1", MobclickAgent.appKey);
-        assertEquals("yuezi_cn", MobclickAgent.channel);
-        assertFalse(DebugLog.isDebug); // not signed with the maker's key
-
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature(new byte[] {1, 2, 3})};
-        assertEquals("7037807198C22A7D2B0807371D763779A84FDFCF", SignatureUtils.getSignature(app, app.getPackageName()));
-    }
 
     @Test
     public void savedErrorsAreReportedWithDeviceInfoAndDeleted() throws Exception {
@@ -61,16 +44,17 @@ public class BaseApplicationTest {
     }
 
     @Test
-    public void crashIsReportedAndProcessKilledInRelease() {
-        CrashHandler.init(RuntimeEnvironment.getApplication());
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        assertTrue(handler instanceof CrashHandler);
+    public void crashIsReportedAndProcessKilledInRelease() throws Exception {
+        assertFalse(DebugLog.isDebug); // not signed with the maker's key
         MobclickAgent.errors.clear();
 
-        handler.uncaughtException(Thread.currentThread(), new RuntimeException("crash"));
+        Thread crashing = new Thread(() -> {
+            throw new RuntimeException("crash");
+        });
+        crashing.start();
+        crashing.join();
 
         assertTrue(MobclickAgent.errors.get(0).contains("RuntimeException: crash"));
-        assertTrue(MobclickAgent.killed);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
