@@ -31,6 +31,7 @@ public class RemindReceiver extends BroadcastReceiver {
         if (!checkPermissions(context)) {
             if (intent.getAction() != null && (intent.getAction().equals(Intent.ACTION_TIME_CHANGED) || intent.getAction().equals(updateAction))) {
                 Intent i = new Intent();
+                i.putExtra("isOpen", intent.getIntExtra("isOpen", 1));
                 scheduleAlarm(context, i);
                 return;
             } else if (intent.getAction() != null && intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
@@ -23,7 +20,10 @@ import android.widget.TextView;
 import java.util.Calendar;
 
 import oms.mmc.R;
-import oms.mmc.push.notify.PushIntentFactory;
+import oms.mmc.fortunetelling.airong.yuezi.ui.MainActivity;
+import oms.mmc.fortunetelling.airong.yuezi.ui.StartActivity;
+import oms.mmc.push.adapter.MyPushAdapter;
+import oms.mmc.push.notify.DownloadService;
 import oms.mmc.push.notify.RemindService;
 
 import org.json.JSONObject;
@@ -64,8 +64,21 @@ public class RemindTest {
         return null;
     }
 
+    /** The app sends this broadcast to switch the reminder alarm on (isOpen 1) or off (0). */
+    private void switchReminder(int isOpen) {
+        app.sendBroadcast(new Intent("com.velviria.action.ACTION_UPDATE_IN_TIMES").putExtra("isOpen", isOpen));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The reminder alarm goes off: the receiver starts RemindService, which runs until it stops itself. */
+    private void remind() throws Exception {
+        app.sendBroadcast(new Intent(app, RemindReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        runService(shadowOf(app).getNextStartedService());
+    }
+
     @Test
-    public void alarmSetFiresReminderAndCancels() throws Exception {
+    public void alarmFollowsTheSwitchAndFiresTheReminder() throws Exception {
         AlarmManager am = app.getSystemService(AlarmManager.class);
         long now = 1749550000000L;
         SystemClock.setCurrentTimeMillis(now);
@@ -76,15 +89,15 @@ public class RemindTest {
         assertEquals(now + 30 * MINUTE, alarm.triggerAtTime);
         assertTrue(Math.abs(alarm.interval - 60 * MINUTE) <= 3 * MINUTE);
 
-        alarm.operation.send();
+        switchReminder(0);
+        assertNull(shadowOf(am).peekNextScheduledAlarm());
+        switchReminder(1);
+        shadowOf(am).peekNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(SystemUpdateService.class.getName(), started.getComponent().getClassName());
         assertEquals(RemindService.class.getName(), started.getStringExtra("class_name"));
-        assertEquals(PushIntentFactory.class.getName(), started.getStringExtra("pushAdapter"));
-
-        RemindReceiver.scheduleAlarm(app, new Intent().putExtra("isOpen", 0));
-        assertNull(shadowOf(am).peekNextScheduledAlarm());
+        assertEquals(MyPushAdapter.class.getName(), started.getStringExtra("pushAdapter"));
     }
 
     @Test
@@ -101,54 +114,46 @@ public class RemindTest {
         assertNotNull(shadowOf(app).getNextStartedService());
     }
 
+    /** Each notice action (1..5) is shown at its send time, and tapping it opens its target and reports the click. */
     @Test
-    public void noticeFetchedAndShownOnceAtSendTime() throws Exception {
+    public void noticesShowOnceAndTheirTapOpensTheTarget() throws Exception {
         StandInServer.start();
-        StandInServer.reset();
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        String page = "http://yzsp.traffic.example/#/notice";
+        String[] targets = { null, StartActivity.class.getName(), page, DownloadService.class.getName(),
+                StartActivity.class.getName(), MainActivity.class.getName() };
         Calendar day = Calendar.getInstance();
         day.set(2025, Calendar.JUNE, 10, 18, 30, 0);
-        SystemClock.setCurrentTimeMillis(day.getTimeInMillis());
-        NoticeRoutes.notices.put("yuezi", new JSONObject().put("packageName", "oms.mmc.example.notinstalled")
-                .put("versionCode", 1).put("title", "月子提醒").put("alert", "今天记得喝红糖水").put("action", "2")
-                .put("actioncontent", "http://yzsp.traffic.example/#/notice").put("sound", "1").put("id", 7)
-                .put("sendtime", (day.getTimeInMillis() - 30 * MINUTE) / 1000).toString());
-        Intent alarm = new Intent().putExtra("pushAdapter", PushIntentFactory.class.getName());
-        RemindService.start(app, alarm);
-        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        for (int action = 1; action <= 5; action++) {
+            StandInServer.reset();
+            day.add(Calendar.DAY_OF_MONTH, 2);
+            SystemClock.setCurrentTimeMillis(day.getTimeInMillis());
+            NoticeRoutes.notices.put("yuezi", new JSONObject().put("packageName", "oms.mmc.example.notinstalled")
+                    .put("versionCode", 1).put("title", "月子提醒" + action).put("alert", "今天记得喝红糖水")
+                    .put("action", "" + action).put("actioncontent", page).put("sound", "1").put("id", action)
+                    .put("sendtime", (day.getTimeInMillis() - 30 * MINUTE) / 1000).toString());
+            remind();
+            assertEquals("yuezi", sent("AndroidNotice_getNotice").getString("pluginId"));
+            Notification notification = shadowOf(nm).getNotification(181);
+            View view = notification.contentView.apply(app, null);
+            assertEquals("月子提醒" + action, ((TextView) view.findViewById(R.id.push_remindText1)).getText().toString());
+            assertEquals("今天记得喝红糖水", ((TextView) view.findViewById(R.id.push_remindText2)).getText().toString());
 
-        runService(alarm);
-        assertEquals("yuezi", sent("AndroidNotice_addPush").getString("pluginId"));
-        assertNotNull(sent("AndroidNotice_getNotice"));
-        Notification notification = shadowOf(nm).getNotification(181);
-        View view = notification.contentView.apply(app, null);
-        assertEquals("月子提醒", ((TextView) view.findViewById(R.id.push_remindText1)).getText().toString());
-        assertEquals("今天记得喝红糖水", ((TextView) view.findViewById(R.id.push_remindText2)).getText().toString());
+            runService(shadowOf(notification.contentIntent).getSavedIntent());
+            Intent opened = action == 3 ? shadowOf(app).getNextStartedService() : shadowOf(app).getNextStartedActivity();
+            assertEquals(targets[action], action == 2 ? opened.getDataString()
+                    : action == 3 ? opened.getStringExtra("class_name") : opened.getComponent().getClassName());
+            if (action == 3 || action == 5) {
+                assertEquals(page, opened.getStringExtra(action == 3 ? "url" : "pushsign"));
+            }
+            assertEquals(action, sent("AndroidNotice_tjClick").getInt("id"));
+        }
 
         nm.cancelAll();
         StandInServer.reset();
         SystemClock.setCurrentTimeMillis(day.getTimeInMillis() + 60 * MINUTE);
-        runService(alarm);
+        remind();
         assertNull(sent("AndroidNotice_addPush"));
         assertNull(shadowOf(nm).getNotification(181));
-    }
-
-    @Test
-    public void clickReportsAndOpensTarget() throws Exception {
-        StandInServer.start();
-        StandInServer.reset();
-        Intent target = new Intent(Intent.ACTION_VIEW, Uri.parse("http://yzsp.traffic.example/#/notice"))
-                .putExtra("push_id", 7).putExtra("pluginId", "yuezi");
-        PendingIntent click = new PushIntentFactory().getRemindIntent(target, app);
-
-        runService(shadowOf(click).getSavedIntent());
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(target.getData(), opened.getData());
-        JSONObject report = sent("AndroidNotice_tjClick");
-        if (report == null) {
-            fail("click not reported");
-        }
-        assertEquals(7, report.getInt("id"));
-        assertEquals("yuezi", report.getString("pluginId"));
     }
 }
