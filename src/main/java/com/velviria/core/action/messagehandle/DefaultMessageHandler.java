@@ -12,7 +12,7 @@ import com.velviria.core.action.ui.TipDialogActivity;
 public class DefaultMessageHandler implements MessageHandler {
 
 	protected Intent buildViewIntent(String uri) {
-		if (!TextUtils.isEmpty(uri.trim())) {
+		if (uri != null && !TextUtils.isEmpty(uri.trim())) {
 			return new Intent(Intent.ACTION_VIEW,Uri.parse(uri));
 		}
 		return null;

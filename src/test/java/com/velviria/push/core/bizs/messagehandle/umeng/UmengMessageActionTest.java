@@ -126,8 +126,9 @@ public class UmengMessageActionTest {
     }
 
     @Test
-    public void messagesWithoutANumericActionDoNothing() throws Exception {
+    public void messagesWithoutANumericActionOrAnAddressDoNothing() throws Exception {
         deliverCustom("action", "open", "actioncontent", URL);
+        deliverCustom("action", "102");
         deliverCustom("actioncontent", URL);
         clickCustom("action", "", "actioncontent", URL);
         assertNull(started());
