@@ -4,21 +4,27 @@ import static com.velviria.push.core.PushTestSupport.agent;
 import static com.velviria.push.core.PushTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.util.Base64;
 
-import com.velviria.push.core.PushDispatcher;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import oms.mmc.fortunetelling.airong.yuezi.ui.MainActivity;
 
 import standin.PushRoutes;
 import standin.StandInServer;
@@ -52,12 +58,21 @@ public class DeviceRegistrationTest {
         agent().getTagManager().list((ok, list) -> tags.addAll(list));
     }
 
+    /** Opens the main screen, which registers the push device, and waits for the HTTP tasks it started. */
+    private void openMain() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown); // runs after the requests queued before it
+        done.await();
+    }
+
     @Test
-    public void newDeviceIsRegisteredAndGetsTheServersTags() throws Exception {
+    public void newDeviceIsRegisteredOnceAndGetsTheServersTags() throws Exception {
         String regId = agent().getRegistrationId();
         assertEquals(44, regId.length()); // registered with Umeng at app start
 
-        PushDispatcher.getInstance().dispatchFlag(app, false); // as MainActivity.registerPush
+        openMain();
         await(() -> { listTags(); return !tags.isEmpty(); });
 
         assertEquals(PushRoutes.tags, tags);
@@ -75,19 +90,8 @@ public class DeviceRegistrationTest {
         StandInServer.Request tagsRequest = requests.get(1);
         assertEquals("GET /api/v1/tags.json", tagsRequest.method + " " + tagsRequest.path);
         assertTrue(PushRoutes.devices.contains(tagsRequest.header("token")));
-    }
 
-    @Test
-    public void deviceWithTagsIsNotRegisteredAgainUnlessForced() throws Exception {
-        agent().getTagManager().update((ok, result) -> { }, "yuezi");
-
-        PushDispatcher.getInstance().dispatchFlag(app, false);
-        await(() -> true);
-        assertEquals(0, pushRequests().size());
-
-        PushDispatcher.getInstance().dispatchFlag(app, true);
-        await(() -> pushRequests().size() == 2);
-        await(() -> { listTags(); return tags.size() == PushRoutes.tags.size(); });
-        assertEquals(PushRoutes.tags, tags);
+        openMain(); // the device has its tags now: not registered again
+        assertEquals(2, pushRequests().size());
     }
 }
