@@ -31,10 +31,9 @@ public class HttpRequest {
         private String url;
         private int method = 0;
         private Map<String, String> params = new LinkedHashMap<String, String>();
-        // 默认重试策略：超时2.5秒，重试1次
-        private int timeoutMs = 2500;
-        private int maxNumRetries = 1;
-        private float backoffMultiplier = 1f;
+        private int timeoutMs;
+        private int maxNumRetries;
+        private float backoffMultiplier;
 
         public Builder(String url) {
             this.url = url;
