@@ -30,12 +30,11 @@ public class UmengMessageHandler {
         manager.notify(notificationId++, notification);
     }
 
-    /** The SDK's default notification: title, text, ticker and icons of the message. */
+    /** The SDK's default notification: title, text and icons of the message. */
     public Notification getNotification(Context context, UMessage msg) {
         Notification.Builder builder = new Notification.Builder(context)
                 .setContentTitle(msg.title)
                 .setContentText(msg.text)
-                .setTicker(msg.ticker)
                 .setSmallIcon(getSmallIconId(context, msg))
                 .setAutoCancel(true);
         Bitmap largeIcon = getLargeIcon(context, msg);

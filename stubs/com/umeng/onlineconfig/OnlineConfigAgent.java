@@ -1,16 +1,12 @@
 // Stand-in for the Umeng online config SDK's com.umeng.onlineconfig.OnlineConfigAgent: no config source sets params
-// here, so a key has none ("" as the SDK answers then) and an update hands the listener no params.
+// here, so a key has none ("" as the SDK answers then) and an update brings none.
 package com.umeng.onlineconfig;
 
 import android.content.Context;
 
-import org.json.JSONObject;
-
 public class OnlineConfigAgent {
 
     private static final OnlineConfigAgent instance = new OnlineConfigAgent();
-
-    private UmengOnlineConfigureListener listener;
 
     public static OnlineConfigAgent getInstance() {
         return instance;
@@ -21,12 +17,8 @@ public class OnlineConfigAgent {
     }
 
     public void setOnlineConfigListener(UmengOnlineConfigureListener listener) {
-        this.listener = listener;
     }
 
     public void updateOnlineConfig(Context context) {
-        if (listener != null) {
-            listener.onDataReceived(new JSONObject());
-        }
     }
 }

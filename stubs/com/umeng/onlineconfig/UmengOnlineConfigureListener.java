@@ -1,8 +1,5 @@
-// Stand-in for the Umeng online config SDK (com.umeng.onlineconfig): told the params after an update.
+// Stand-in for the Umeng online config SDK (com.umeng.onlineconfig): the listener of an update; the app sets none.
 package com.umeng.onlineconfig;
 
-import org.json.JSONObject;
-
 public interface UmengOnlineConfigureListener {
-    void onDataReceived(JSONObject data);
 }

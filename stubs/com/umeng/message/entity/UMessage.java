@@ -1,6 +1,6 @@
 // Stand-in for the Umeng push SDK (com.umeng.message): a push message, parsed from the JSON the Umeng service sends
-// ({"display_type":"notification"|"custom","body":{"title","text","ticker","after_open","url","activity",
-// "play_sound","play_vibrate","play_lights","builder_id"},"extra":{...}}).
+// ({"display_type":"notification"|"custom","body":{"title","text","after_open","play_sound","play_vibrate",
+// "play_lights","builder_id"},"extra":{...}}).
 package com.umeng.message.entity;
 
 import org.json.JSONException;
@@ -14,18 +14,12 @@ public class UMessage {
 
     public static final String DISPLAY_TYPE_CUSTOM = "custom";
     public static final String DISPLAY_TYPE_NOTIFICATION = "notification";
-    public static final String NOTIFICATION_GO_APP = "go_app";
-    public static final String NOTIFICATION_GO_URL = "go_url";
-    public static final String NOTIFICATION_GO_ACTIVITY = "go_activity";
     public static final String NOTIFICATION_GO_CUSTOM = "go_custom";
 
     public String display_type;
     public String title;
     public String text;
-    public String ticker;
     public String after_open;
-    public String url;
-    public String activity;
     public boolean play_sound;
     public boolean play_vibrate;
     public boolean play_lights;
@@ -40,10 +34,7 @@ public class UMessage {
         JSONObject body = json.getJSONObject("body");
         title = body.optString("title");
         text = body.optString("text");
-        ticker = body.optString("ticker");
         after_open = body.optString("after_open");
-        url = body.optString("url");
-        activity = body.optString("activity");
         play_sound = body.optBoolean("play_sound", true);
         play_vibrate = body.optBoolean("play_vibrate", true);
         play_lights = body.optBoolean("play_lights", true);

@@ -22,8 +22,7 @@ public class PushTestSupport {
         for (int i = 0; i < extras.length; i += 2) {
             extra.put(extras[i], extras[i + 1]);
         }
-        JSONObject body = new JSONObject().put("title", "月子提醒").put("text", "今天的护理要点").put("ticker", "月子提醒")
-                .put("after_open", afterOpen);
+        JSONObject body = new JSONObject().put("title", "月子提醒").put("text", "今天的护理要点").put("after_open", afterOpen);
         return new UMessage(new JSONObject().put("display_type", displayType).put("body", body).put("extra", extra));
     }
 
