@@ -3,6 +3,7 @@ package standin;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -10,14 +11,17 @@ import java.util.Map;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in for the pay server (appapi / apppay.linghit.com): goods info, add order and the WeChat
- * order check (offline orders are PrizeRoutes'). Requests are the app's signed forms (appkey, content = Base64 of a JSON, sign);
+ * Stand-in for the pay server (appapi / apppay.linghit.com): goods info (the goods asked, less the chosen coupon's
+ * discount), add order and the WeChat order check (offline orders are PrizeRoutes'). Requests are the app's signed forms (appkey, content = Base64 of a JSON, sign);
  * answers are {"status": 1|0, "content": ...} as PayRequestManager.parseResponse reads them. Orders stay unpaid.
  */
 public class PayRoutes {
 
     /** Orders made by addOrder: order id → the order JSON the app sent. */
     public static final Map<String, JSONObject> orders = Collections.synchronizedMap(new LinkedHashMap<String, JSONObject>());
+
+    /** Goods on sale, put by tests: server id (an online order's pay point) → {name, price, original price}. */
+    public static final Map<String, String[]> onSale = Collections.synchronizedMap(new LinkedHashMap<String, String[]>());
 
     private static int next = 1;
 
@@ -44,9 +48,14 @@ public class PayRoutes {
 
     static StandInServer.Response goods(StandInServer.Request q) {
         try {
-            content(q);
-            return answer(1, new JSONObject().put("name", "艾茸月子餐").put("num", "1").put("price", "9.90")
-                    .put("original_price", "19.90"));
+            JSONObject asked = content(q);
+            String[] good = onSale.get(asked.getJSONArray(asked.has("order_id") ? "pay_point" : "server_ids").getString(0));
+            if (good == null) {
+                return answer(0, "商品不存在");
+            }
+            BigDecimal price = new BigDecimal(good[1]).subtract(PrizeRoutes.discount(asked.optString("prize_id")));
+            return answer(1, new JSONObject().put("name", good[0]).put("num", "1").put("price", price.toPlainString())
+                    .put("original_price", good[2]));
         } catch (JSONException | RuntimeException e) {
             return answer(0, "参数错误");
         }

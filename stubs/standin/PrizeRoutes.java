@@ -1,5 +1,9 @@
 package standin;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -16,7 +20,8 @@ import java.util.Map;
  */
 public class PrizeRoutes {
 
-    /** Coupons, each a JSON object text as the list items are ({prizeid, prizeruleid, prizestatus, prizename, overtime...}). */
+    /** Coupons, each a JSON object text as the list items are ({prizeid, prizeruleid, prizestatus, prizename, overtime...}),
+     *  with the "discount" the goods route takes off a price when the coupon is used. */
     public static final List<String> coupons = Collections.synchronizedList(new ArrayList<String>());
     public static int pageSize = 10;
     /** Answer the coupon list with a server error. */
@@ -62,6 +67,19 @@ public class PrizeRoutes {
         int to = Math.min(from + pageSize, all.size());
         return StandInServer.Response.json("{\"current_page\":" + page + ",\"total_page\":" + totalPage
                 + ",\"lists\":[" + String.join(",", all.subList(from, to)) + "]}");
+    }
+
+    /** What the coupon of this id takes off a price: its "discount", 0 without one. */
+    static BigDecimal discount(String prizeId) throws JSONException {
+        synchronized (coupons) {
+            for (String coupon : coupons) {
+                JSONObject json = new JSONObject(coupon);
+                if (json.getString("prizeid").equals(prizeId)) {
+                    return new BigDecimal(json.optString("discount", "0"));
+                }
+            }
+        }
+        return BigDecimal.ZERO;
     }
 
     private static StandInServer.Response order(StandInServer.Request q, List<String> record, boolean refuse, String content) {

@@ -53,6 +53,8 @@ public class MMCPayActivityTest {
     public void startServer() {
         StandInServer.start();
         StandInServer.reset();
+        PayRoutes.onSale.put("1001", new String[]{"艾茸月子餐", "9.90", "19.90"});
+        PayRoutes.onSale.put("2", new String[]{"在线订单", "1.00", "1.00"});
     }
 
     @After
@@ -230,12 +232,12 @@ public class MMCPayActivityTest {
         assertTrue(StandInServer.received.stream().noneMatch(q -> q.path.equals("/api/Order_addOrder")));
     }
 
-    /** An unused coupon chosen on the coupon list goes back to the pay screen, which asks for the goods info with it, once. */
+    /** An unused coupon chosen on the coupon list goes back to the pay screen, which asks for the goods info with it, once, and shows the lowered price. */
     @Test
     public void chosenCouponIsSentWithTheGoodsInfoRequestOnce() throws Exception {
         PrizeRoutes.clear();
         PrizeRoutes.coupons.add("{\"prizeid\":\"P8\",\"prizeruleid\":\"0601001\",\"prizestatus\":1,\"prizename\":\"已用券\",\"overtime\":\"1893470400\"}");
-        PrizeRoutes.coupons.add("{\"prizeid\":\"P9\",\"prizeruleid\":\"0601001\",\"prizestatus\":0,\"prizename\":\"五折券\",\"overtime\":\"1893470400\"}");
+        PrizeRoutes.coupons.add("{\"prizeid\":\"P9\",\"prizeruleid\":\"0601001\",\"prizestatus\":0,\"prizename\":\"五元券\",\"overtime\":\"1893470400\",\"discount\":\"5.00\"}");
         open();
         assertEquals(1, goodsRequests().size());
 
@@ -258,6 +260,7 @@ public class MMCPayActivityTest {
         assertEquals(2, goodsRequests().size());
         String content = new String(android.util.Base64.decode(goodsRequests().get(1).form().get("content"), 0), "UTF-8");
         assertTrue(content.contains("\"prize_id\":\"P9\""));
+        assertEquals("4.90", fragment.proMoneyView.getText().toString());
         assertFalse(activity.isFinishing());
     }
 }
