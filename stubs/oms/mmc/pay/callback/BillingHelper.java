@@ -1,13 +1,19 @@
 // Stand-in for the Google Play in-app billing helper ("IABUtil", IabHelper of Google's IAB sample) that ExtraPayChannel
 // drives. There is no Play billing service here: setup succeeds, and nothing is owned unless a test's own call puts a
-// purchase in `owned`. Consuming takes a purchase out of `owned` and records it in `consumed`. No purchase flow is ever
-// launched, so no activity result belongs to it. Results are delivered on the main thread, as the real helper does.
+// purchase in `owned`. The purchase flow answers "user cancelled" unless a test's own call sets `paidOrderId`; then it
+// answers paid with a purchase of that Google order id that carries the app's developer payload, owned until consumed.
+// Consuming takes a purchase out of `owned` and records it in `consumed`. Results are delivered on the main thread, the
+// purchase flow's through handleActivityResult, as the real helper does.
 package oms.mmc.pay.callback;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +25,13 @@ public class BillingHelper {
     /** Purchases consumed, in order. */
     public static final List<Purchase> consumed = new ArrayList<>();
 
+    /** Google order id the next purchase flow answers paid with: only a test's own call sets one. */
+    public static String paidOrderId;
+
     boolean setupDone;
+    private int purchaseRequestCode;
+    private PairCallback purchaseListener;
+    private Purchase bought;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public BillingHelper(Context context, String base64PublicKey) {
@@ -63,8 +75,40 @@ public class BillingHelper {
         });
     }
 
+    public void launchPurchaseFlow(Activity activity, String sku, final int requestCode, PairCallback listener, String payload) {
+        purchaseRequestCode = requestCode;
+        purchaseListener = listener;
+        bought = null;
+        if (paidOrderId != null) {
+            try {
+                bought = new Purchase("inapp", new JSONObject().put("orderId", paidOrderId).put("productId", sku)
+                        .put("developerPayload", payload).toString(), "standin");
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            owned.add(bought);
+            paidOrderId = null;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                handleActivityResult(requestCode, bought != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+            }
+        });
+    }
+
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        return false;
+        if (requestCode != purchaseRequestCode || purchaseListener == null) {
+            return false;
+        }
+        PairCallback listener = purchaseListener;
+        purchaseListener = null;
+        if (resultCode == Activity.RESULT_OK) {
+            listener.onPairResult(new BillingResult(0), bought);
+        } else {
+            listener.onPairResult(new BillingResult(-1005), null);
+        }
+        return true;
     }
 
     public void dispose() {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import oms.mmc.pay.callback.ExtraPayChannel;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * GM支付回调
@@ -43,7 +44,8 @@ class GmPayCallback implements PayAction {
 	@Override
 	public void onSuccess(String content) {
 		try {
-			owner.saveOrder(content, orderContent);
+			JSONObject json = owner.saveOrder(content, orderContent);
+			gmPayHelper.purchase(activity, productId, json.getString("orderid"));
 		} catch (JSONException e) {
 			onFail(content);
 		}

@@ -1,5 +1,6 @@
 package oms.mmc.pay.callback;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -36,6 +37,13 @@ public class ExtraPayChannel implements BroadcastListener {
      * 完成消耗过程中多个购买的回调。
      */
     ListCallback consumeListener = new ConsumeMultiListener(this);
+
+    /**
+     * 购买完成的回调
+     */
+    PairCallback purchaseFinishedListener = new PurchaseFinishedListener(this);
+
+    ItemCallback setupListener = new SetupFinishedListener(this);
 
     // 支付界面回调
     private PayUiCallback callback;
@@ -210,7 +218,7 @@ public class ExtraPayChannel implements BroadcastListener {
         if (callback != null) {
             if (callback instanceof GmPurchaseListener) {
                 GmPurchaseListener listener = (GmPurchaseListener) callback;
-                String orderId = purchase.getOrderId();
+                String orderId = purchase.developerPayload;
                 String data = purchase.data;
                 String oid = purchase.info;
                 listener.onPurchaseFinished(orderId, purchase.resultCode, oid, data);
@@ -230,6 +238,13 @@ public class ExtraPayChannel implements BroadcastListener {
             // 启动设置支付服务，当设置完成之后会调用SetupFinishedListener监听器。
             billing.startSetup(new SetupFinishedListener(this));
         }
+    }
+
+    /**
+     * 发起购买，支付服务器的订单号随购买带回
+     */
+    public void purchase(Activity activity, String sku, String orderId) {
+        billing.launchPurchaseFlow(activity, sku, 10001, purchaseFinishedListener, orderId);
     }
 
     /**

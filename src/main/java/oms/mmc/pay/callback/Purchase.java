@@ -11,6 +11,10 @@ public class Purchase {
     String orderId;
     String sku;
     /**
+     * 购买时带上的开发者数据：支付服务器的订单号
+     */
+    String developerPayload;
+    /**
      * 购买信息JSON(INAPP_PURCHASE_DATA)
      */
     String info;
@@ -35,6 +39,7 @@ public class Purchase {
         JSONObject json = new JSONObject(info);
         orderId = json.optString("orderId");
         sku = json.optString("productId");
+        developerPayload = json.optString("developerPayload");
     }
 
     public String getOrderId() {

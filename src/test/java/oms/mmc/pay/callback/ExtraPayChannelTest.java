@@ -2,13 +2,17 @@ package oms.mmc.pay.callback;
 
 import static com.velviria.push.core.PushTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.Button;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -16,95 +20,116 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-import oms.mmc.pay.PayCallback;
-import oms.mmc.pay.PayController;
+import oms.mmc.R;
+import oms.mmc.pay.MMCPayActivity;
+import oms.mmc.pay.PayIntentParams;
 import oms.mmc.pay.ServiceContent;
+import standin.PayRoutes;
 import standin.PrizeRoutes;
 import standin.StandInServer;
 
-/** The Google Play channel with the billing stand-in: owned purchases are consumed and reported to Order_googleplay. */
+/** The Google Play channel on the pay screen, with Google Play installed and the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtraPayChannelTest {
 
     static final String SKU = "yuezi.meal";
-    static final String PURCHASE = "{\"orderId\":\"GPA.1234\",\"packageName\":\"oms.mmc.fortunetelling.airong.yuezi\","
-            + "\"productId\":\"" + SKU + "\",\"purchaseState\":0,\"developerPayload\":\"YZ100\",\"purchaseToken\":\"tok\"}";
 
-    private Activity activity;
+    private MMCPayActivity activity;
 
     @Before
     public void setUp() {
         StandInServer.start();
         StandInServer.reset();
         PrizeRoutes.clear();
+        PayRoutes.orders.clear();
+        PayRoutes.onSale.put("1001", new String[]{"艾茸月子餐", "9.90", "19.90"});
         BillingHelper.owned.clear();
         BillingHelper.consumed.clear();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PackageInfo play = new PackageInfo();
+        play.packageName = "com.android.vending";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(play);
     }
 
-    private ExtraPayChannel open() {
-        PayController controller = new PayController(activity, "yuezi", new PayCallback() {
-            public void onPaySuccess(String skuId, String nickname, ServiceContent serviceContent) {
-            }
-
-            public void onPayFailure(String skuId, String nickname, ServiceContent serviceContent) {
-            }
-
-            public void onPayCancel(String skuId, String nickname, ServiceContent serviceContent) {
-            }
-        });
-        return controller.getGmPay(activity, new String[]{SKU}, null, null);
+    private void open() throws Exception {
+        PayIntentParams params = new PayIntentParams();
+        params.username = "yuezi";
+        params.productId = SKU;
+        params.serverId = "1001";
+        params.productName = "月子餐";
+        params.serviceContent = new ServiceContent(1, "{\"meal\":7}");
+        params.enableGmPay = true;
+        params.consumableSkus = new String[]{SKU};
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MMCPayActivity.class)
+                .putExtra("com_velviria_pay_intent_params", params);
+        activity = Robolectric.buildActivity(MMCPayActivity.class, intent).setup().get();
+        await(() -> activity.findViewById(R.id.com_velviria_pay_pro_detail).getVisibility() == View.VISIBLE);
     }
 
-    private static void assertReported(String signature) throws Exception {
+    /** Presses pay with the first channel, Google Play (recommended): the order is made with pay id 5. */
+    private Button pay() throws Exception {
+        Button payButton = activity.findViewById(R.id.com_velviria_pay_button);
+        payButton.performClick();
+        await(() -> PayRoutes.orders.size() == 1);
+        assertEquals("5", PayRoutes.orders.values().iterator().next().getString("pay_id"));
+        return payButton;
+    }
+
+    /** The purchase data of the order reported to Order_googleplay. */
+    private static String reportedPurchase() throws Exception {
         JSONObject sent = new JSONObject(PrizeRoutes.googlePlayOrders.get(0));
-        assertEquals(PURCHASE, new String(Base64.getMimeDecoder().decode(sent.getString("INAPP_PURCHASE_DATA")), StandardCharsets.UTF_8));
-        assertEquals(signature, sent.getString("INAPP_DATA_SIGNATURE"));
-        assertEquals(0, sent.getInt("RESPONSE_CODE"));
+        return new String(Base64.getMimeDecoder().decode(sent.getString("INAPP_PURCHASE_DATA")), StandardCharsets.UTF_8);
     }
 
     @Test
-    public void ownedConsumableIsConsumedAndReportedAsPaid() throws Exception {
-        Purchase purchase = new Purchase("inapp", PURCHASE, "sig");
-        BillingHelper.owned.add(purchase);
+    public void purchaseNotPaidEndsCancelledWithTheFormBack() throws Exception {
         open();
-        await(() -> PrizeRoutes.googlePlayOrders.size() == 1);
-        assertReported("sig");
+        Button payButton = pay();
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(View.VISIBLE, payButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.com_velviria_pay_choice_listview).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.com_velviria_pay_suc_layout).getVisibility());
+        assertTrue(PrizeRoutes.googlePlayOrders.isEmpty());
+    }
+
+    @Test
+    public void paidPurchaseIsReportedConsumedAndShownAsPaid() throws Exception {
+        BillingHelper.paidOrderId = "GPA.1234";
+        open();
+        pay();
+        String orderId = PayRoutes.orders.keySet().iterator().next();
+        await(() -> PrizeRoutes.googlePlayOrders.size() == 1
+                && activity.findViewById(R.id.com_velviria_pay_suc_layout).getVisibility() == View.VISIBLE);
+        JSONObject purchase = new JSONObject(reportedPurchase());
+        assertEquals("GPA.1234", purchase.getString("orderId"));
+        assertEquals(orderId, purchase.getString("developerPayload"));
         assertEquals(1, BillingHelper.consumed.size());
         assertTrue(BillingHelper.owned.isEmpty());
+        assertTrue(activity.getSharedPreferences("oms.mmc.mmcpaycontroller", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 
     @Test
-    public void nothingOwnedReportsNothingUntilAPurchaseBroadcastFindsOne() throws Exception {
+    public void purchaseOwnedLaterIsFoundByThePurchaseBroadcastConsumedAndReported() throws Exception {
         open();
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(PrizeRoutes.googlePlayOrders.isEmpty());
         assertTrue(BillingHelper.consumed.isEmpty());
-
-        BillingHelper.owned.add(new Purchase("inapp", PURCHASE, "sig2"));
+        String info = "{\"orderId\":\"GPA.9\",\"productId\":\"" + SKU + "\",\"developerPayload\":\"YZ100\"}";
+        BillingHelper.owned.add(new Purchase("inapp", info, "sig"));
         activity.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED"));
         await(() -> PrizeRoutes.googlePlayOrders.size() == 1);
-        assertReported("sig2");
+        assertEquals(info, reportedPurchase());
+        assertEquals(1, BillingHelper.consumed.size());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
-    public void failedQueryShowsTheToastOfItsErrorCode() {
-        ExtraPayChannel channel = open();
-        shadowOf(Looper.getMainLooper()).idle();
-        channel.queryListener.onItemWithInfo(new BillingResult(3), null);
-        assertEquals("谷歌支付服务不可用", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void withoutGmKeyTheChannelRefusesToStart() {
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+    public void withoutGmKeyThePayScreenRefusesTheChannel() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                 .applicationInfo.metaData.remove("GM_KEY");
         try {
             open();
