@@ -1,7 +1,7 @@
 package oms.mmc.pay.prize;
 
+import static com.velviria.push.core.PushTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
 import oms.mmc.R;
@@ -56,15 +55,6 @@ public class MMCPrizeActivityTest {
                 .putExtra("com_velviria_pay_intent_params", params);
     }
 
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
     static List<String> pagesAsked() {
         return StandInServer.received.stream().filter(q -> q.path.equals("/v2/Prize_getProductList"))
                 .map(q -> q.form().get("page")).collect(Collectors.toList());
@@ -72,6 +62,13 @@ public class MMCPrizeActivityTest {
 
     static int shown(MMCPrizeActivity activity) {
         return activity.listView.getAdapter().getCount() - activity.listView.getFooterViewsCount();
+    }
+
+    /** Opens the coupon list, which loads 100 ms after it shows. */
+    static MMCPrizeActivity open() {
+        MMCPrizeActivity activity = Robolectric.buildActivity(MMCPrizeActivity.class, intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return activity;
     }
 
     static String state(MMCPrizeActivity activity, int position) {
@@ -91,7 +88,7 @@ public class MMCPrizeActivityTest {
         PrizeRoutes.coupons.add(coupon("p1", 0));
         PrizeRoutes.coupons.add(coupon("p2", 1));
         PrizeRoutes.coupons.add(coupon("p3", 4));
-        MMCPrizeActivity activity = Robolectric.buildActivity(MMCPrizeActivity.class, intent()).setup().get();
+        MMCPrizeActivity activity = open();
 
         // the first page on opening, the next one as the end of the list shows, and no page past the last
         await(() -> shown(activity) == 3);
@@ -124,7 +121,7 @@ public class MMCPrizeActivityTest {
     @Test
     public void failedLoadShowsReloadAndItsButtonLoadsAgain() throws Exception {
         PrizeRoutes.prizeListFails = true;
-        MMCPrizeActivity activity = Robolectric.buildActivity(MMCPrizeActivity.class, intent()).setup().get();
+        MMCPrizeActivity activity = open();
         View reload = activity.findViewById(R.id.lingji_reload_lay);
         await(() -> reload.getVisibility() == View.VISIBLE);
 
@@ -137,7 +134,7 @@ public class MMCPrizeActivityTest {
 
     @Test
     public void noCouponsShowsTheEmptyLayout() throws Exception {
-        MMCPrizeActivity activity = Robolectric.buildActivity(MMCPrizeActivity.class, intent()).setup().get();
+        MMCPrizeActivity activity = open();
         View empty = activity.findViewById(R.id.lingji_prize_linearlayout);
         await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, shown(activity));
