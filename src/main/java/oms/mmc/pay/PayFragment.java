@@ -480,6 +480,21 @@ public class PayFragment extends BaseFragment implements PayResultCallback,
         showPaySuccess();
     }
 
+    /**
+     * 网页支付结果：支付界面自己显示结果，这里不再处理
+     */
+    @Override
+    public void onPaySuccess(String resultId) {
+    }
+
+    @Override
+    public void onPayFailed() {
+    }
+
+    @Override
+    public void onPayCancel() {
+    }
+
     @Override
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
         return super.handleKeyDown(keyCode, event);

@@ -5,12 +5,9 @@ package oms.mmc.app.support;
  */
 public interface PayResultCallback {
 
-	default void onPaySuccess(String resultId) {
-	}
+	void onPaySuccess(String resultId);
 
-	default void onPayFailed() {
-	}
+	void onPayFailed();
 
-	default void onPayCancel() {
-	}
+	void onPayCancel();
 }
