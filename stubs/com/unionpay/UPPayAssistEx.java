@@ -13,7 +13,6 @@ public class UPPayAssistEx {
     public static int startPay(Context context, String spId, String sysProvider, String orderInfo, String mode) {
         Intent intent = new Intent(context, PayActivity.class);
         intent.putExtra("tn", orderInfo);
-        intent.putExtra("mode", mode);
         ((Activity) context).startActivityForResult(intent, 10);
         return 0;
     }
