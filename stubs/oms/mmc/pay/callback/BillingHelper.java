@@ -1,9 +1,6 @@
-// Stand-in for the Google Play in-app billing helper ("IABUtil", IabHelper of Google's IAB sample) that ExtraPayChannel
-// drives. There is no Play billing service here: setup succeeds, and nothing is owned unless a test's own call puts a
-// purchase in `owned`. The purchase flow answers "user cancelled" unless a test's own call sets `paidOrderId`; then it
-// answers paid with a purchase of that Google order id that carries the app's developer payload, owned until consumed.
-// Consuming takes a purchase out of `owned` and records it in `consumed`. Results are delivered on the main thread, the
-// purchase flow's through handleActivityResult, as the real helper does.
+// Stand-in for the Google Play in-app billing helper (IabHelper of Google's IAB sample) that ExtraPayChannel drives:
+// setup succeeds; nothing is owned and the purchase flow answers "user cancelled" unless a test's own call puts a
+// purchase in `owned` or sets `paidOrderId`. Results come on the main thread, as the real helper's do.
 package oms.mmc.pay.callback;
 
 import android.app.Activity;
