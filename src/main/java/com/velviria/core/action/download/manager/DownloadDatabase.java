@@ -46,12 +46,7 @@ public class DownloadDatabase {
      */
     public synchronized void download(String url, String dirPath, String fileName, String key, boolean overwrite,
                                       Map<String, String> headers, DownloadListener listener) {
-        Task old = tasks.get(key);
-        if (old != null && old.running) {
-            return;
-        }
         Task task = new Task(url, dirPath, fileName, listener);
-        task.running = true;
         tasks.put(key, task);
         new Thread(task).start();
     }
@@ -86,7 +81,6 @@ public class DownloadDatabase {
     private class Task implements Runnable {
         final String url, dirPath, fileName;
         final DownloadListener listener;
-        volatile boolean running;
         volatile boolean stopped;
 
         Task(String url, String dirPath, String fileName, DownloadListener listener) {
@@ -142,7 +136,6 @@ public class DownloadDatabase {
                 Logger.warn("actionTestLog", "下载失败:" + url, e);
                 post(listener, 2, String.valueOf(e), -1);
             } finally {
-                running = false;
                 if (conn != null) {
                     conn.disconnect();
                 }
