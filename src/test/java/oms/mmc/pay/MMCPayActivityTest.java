@@ -1,15 +1,14 @@
 package oms.mmc.pay;
 
 import static com.velviria.push.core.PushTestSupport.await;
+import static com.velviria.push.core.PushTestSupport.pressBack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -36,7 +35,6 @@ import java.util.stream.Collectors;
 
 import oms.mmc.R;
 import oms.mmc.pay.prize.MMCPrizeActivity;
-import oms.mmc.widget.NetworkDialog;
 import standin.PayRoutes;
 import standin.PrizeRoutes;
 import standin.StandInServer;
@@ -53,7 +51,6 @@ public class MMCPayActivityTest {
     public void startServer() {
         StandInServer.start();
         StandInServer.reset();
-        PayRoutes.onSale.put("1001", new String[]{"艾茸月子餐", "9.90", "19.90"});
         PayRoutes.onSale.put("2", new String[]{"在线订单", "1.00", "1.00"});
     }
 
@@ -67,9 +64,17 @@ public class MMCPayActivityTest {
     }
 
     private void open(String onLineOrderId) throws Exception {
-        PayIntentParams params = new PayIntentParams();
+        PayIntentParams params = mealParams();
         params.onLineOrderId = onLineOrderId;
         params.onLineServerId = "2";
+        controller = openPayScreen(params);
+        activity = controller.get();
+        fragment = activity.presenter;
+    }
+
+    /** What a caller puts in the pay intent for the 月子餐, goods 1001 of the stand-in pay server. */
+    public static PayIntentParams mealParams() {
+        PayIntentParams params = new PayIntentParams();
         params.username = "yuezi";
         params.userId = "u1";
         params.channel = "yuezi";
@@ -79,12 +84,28 @@ public class MMCPayActivityTest {
         params.productName = "月子餐";
         params.productContent = "七天月子餐";
         params.serviceContent = new ServiceContent(1, "{\"meal\":7}");
+        return params;
+    }
+
+    /** Opens the pay screen with these params, once the goods info from the server shows. */
+    public static ActivityController<MMCPayActivity> openPayScreen(PayIntentParams params) throws Exception {
+        StandInServer.start();
+        PayRoutes.onSale.put("1001", new String[]{"艾茸月子餐", "9.90", "19.90"});
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MMCPayActivity.class)
                 .putExtra("com_velviria_pay_intent_params", params);
-        controller = Robolectric.buildActivity(MMCPayActivity.class, intent).setup();
-        activity = controller.get();
-        fragment = activity.presenter;
-        await(() -> fragment.proDetailLayout.getVisibility() == View.VISIBLE);
+        ActivityController<MMCPayActivity> controller = Robolectric.buildActivity(MMCPayActivity.class, intent).setup();
+        await(() -> controller.get().presenter.proDetailLayout.getVisibility() == View.VISIBLE);
+        return controller;
+    }
+
+    /** Taps the pay screen's prize button and opens the coupon list it starts, which loads 100 ms after it shows. */
+    public static MMCPrizeActivity openCoupons(MMCPayActivity pay) {
+        pay.findViewById(R.id.com_velviria_prize_button).performClick();
+        Intent started = shadowOf(pay).getNextStartedActivityForResult().intent;
+        assertEquals(MMCPrizeActivity.class.getName(), started.getComponent().getClassName());
+        MMCPrizeActivity prizes = Robolectric.buildActivity(MMCPrizeActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return prizes;
     }
 
     private void select(String paymodeId) {
@@ -146,7 +167,7 @@ public class MMCPayActivityTest {
         PayTask.answer = "resultStatus={8000};memo={正在处理中};result={}";
         open();
         fragment.payButton.performClick();
-        activity.onBackPressed();
+        pressBack(activity);
         assertFalse(activity.isFinishing());
         assertEquals(activity.getString(R.string.com_velviria_pay_act_confirm_loading), ShadowToast.getTextOfLatestToast());
 
@@ -160,7 +181,7 @@ public class MMCPayActivityTest {
         assertEquals(activity.getString(R.string.com_velviria_pay_alipay_error_msg_confirm),
                 shadowOf(dialog).getMessage().toString());
 
-        activity.onBackPressed();
+        pressBack(activity);
         assertTrue(activity.isFinishing());
         assertEquals(1003, shadowOf(activity).getResultCode());
     }
@@ -221,17 +242,6 @@ public class MMCPayActivityTest {
         assertEquals(View.VISIBLE, fragment.payButton.getVisibility());
     }
 
-    @Test
-    public void payButtonWithoutNetworkShowsTheNetworkDialog() throws Exception {
-        open();
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        fragment.payButton.performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof NetworkDialog);
-        assertEquals(1000, fragment.resultCode);
-        assertTrue(StandInServer.received.stream().noneMatch(q -> q.path.equals("/api/Order_addOrder")));
-    }
-
     /** An unused coupon chosen on the coupon list goes back to the pay screen, which asks for the goods info with it, once, and shows the lowered price. */
     @Test
     public void chosenCouponIsSentWithTheGoodsInfoRequestOnce() throws Exception {
@@ -241,11 +251,7 @@ public class MMCPayActivityTest {
         open();
         assertEquals(1, goodsRequests().size());
 
-        fragment.prizeButton.performClick();
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MMCPrizeActivity.class.getName(), started.intent.getComponent().getClassName());
-        MMCPrizeActivity prizes = Robolectric.buildActivity(MMCPrizeActivity.class, started.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list loads 100 ms after it shows
+        MMCPrizeActivity prizes = openCoupons(activity);
         ListView list = prizes.findViewById(R.id.lingji_prize_listview);
         await(() -> list.getAdapter().getCount() == 2 + list.getFooterViewsCount());
         list.performItemClick(null, 0, 0); // a used coupon can't be chosen
@@ -253,7 +259,7 @@ public class MMCPayActivityTest {
         list.performItemClick(null, 1, 1);
         assertEquals(88888, shadowOf(prizes).getResultCode());
 
-        shadowOf(activity).receiveResult(started.intent, shadowOf(prizes).getResultCode(), shadowOf(prizes).getResultIntent());
+        shadowOf(activity).receiveResult(prizes.getIntent(), shadowOf(prizes).getResultCode(), shadowOf(prizes).getResultIntent());
         await(() -> goodsRequests().size() == 2 && fragment.proDetailLayout.getVisibility() == View.VISIBLE);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

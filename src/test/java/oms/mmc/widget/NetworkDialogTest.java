@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.widget.ImageView;
@@ -16,28 +18,35 @@ import com.umeng.analytics.MobclickAgent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 import oms.mmc.R;
+import oms.mmc.pay.MMCPayActivityTest;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkDialogTest {
 
     private Activity activity;
     private NetworkDialog dialog;
+    private NetworkInfo online;
 
     @Before
-    public void showDialog() {
+    public void showDialog() throws Exception {
         MobclickAgent.events.clear();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // as the pay button does when there is no network
-        dialog = new NetworkDialog(activity, R.style.OMSMMCDialog);
-        dialog.show();
+        activity = MMCPayActivityTest.openPayScreen(MMCPayActivityTest.mealParams()).get();
+        StandInServer.reset();
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.com_velviria_pay_button).performClick();
+        dialog = (NetworkDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
     }
 
     @Test
@@ -67,17 +76,19 @@ public class NetworkDialogTest {
         assertEquals("无法自动打开，请在设置中手动打开网络", ShadowToast.getTextOfLatestToast());
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
-        // back from the settings with the mobile network connected (Robolectric's default network)
-        dialog.onWindowFocusChanged(true);
+        // back from the settings with the mobile network on
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(online);
+        dialog.getWindow().getDecorView().dispatchWindowFocusChanged(true);
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertFalse(dialog.isShowing());
         assertEquals("网络已打开", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void closeTextClosesTheDialog() {
+    public void closeTextClosesTheDialogAndNoOrderIsMade() {
         dialog.findViewById(R.id.tvclose).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(MobclickAgent.events.contains("close_network_button"));
+        assertTrue(StandInServer.received.stream().noneMatch(q -> q.path.equals("/api/Order_addOrder")));
     }
 }

@@ -3,7 +3,9 @@ package com.velviria.push.core;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -13,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** Messages handed to the Umeng push stand-in, and waiting for work the app does on other threads. */
+/** Messages handed to the Umeng push stand-in, the back key, and waiting for work the app does on other threads. */
 public class PushTestSupport {
 
     /** A Umeng message as the service sends it: extras given as name, value pairs. */
@@ -38,6 +40,12 @@ public class PushTestSupport {
     /** The user taps a notification whose after-open kind is the custom action. */
     public static void clickCustom(String... extras) throws Exception {
         agent().click(message(UMessage.DISPLAY_TYPE_NOTIFICATION, UMessage.NOTIFICATION_GO_CUSTOM, extras));
+    }
+
+    /** The user presses and releases the back key. */
+    public static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /** Runs the main looper (where background work posts its results) until the condition holds. */

@@ -18,7 +18,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,8 +27,8 @@ import java.util.Base64;
 
 import oms.mmc.R;
 import oms.mmc.pay.MMCPayActivity;
+import oms.mmc.pay.MMCPayActivityTest;
 import oms.mmc.pay.PayIntentParams;
-import oms.mmc.pay.ServiceContent;
 import standin.PayRoutes;
 import standin.PrizeRoutes;
 import standin.StandInServer;
@@ -48,7 +47,6 @@ public class ExtraPayChannelTest {
         StandInServer.reset();
         PrizeRoutes.clear();
         PayRoutes.orders.clear();
-        PayRoutes.onSale.put("1001", new String[]{"艾茸月子餐", "9.90", "19.90"});
         BillingHelper.owned.clear();
         BillingHelper.consumed.clear();
         PackageInfo play = new PackageInfo();
@@ -57,18 +55,11 @@ public class ExtraPayChannelTest {
     }
 
     private void open() throws Exception {
-        PayIntentParams params = new PayIntentParams();
-        params.username = "yuezi";
+        PayIntentParams params = MMCPayActivityTest.mealParams();
         params.productId = SKU;
-        params.serverId = "1001";
-        params.productName = "月子餐";
-        params.serviceContent = new ServiceContent(1, "{\"meal\":7}");
         params.enableGmPay = true;
         params.consumableSkus = new String[]{SKU};
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MMCPayActivity.class)
-                .putExtra("com_velviria_pay_intent_params", params);
-        activity = Robolectric.buildActivity(MMCPayActivity.class, intent).setup().get();
-        await(() -> activity.findViewById(R.id.com_velviria_pay_pro_detail).getVisibility() == View.VISIBLE);
+        activity = MMCPayActivityTest.openPayScreen(params).get();
     }
 
     /** Presses pay with the first channel, Google Play (recommended): the order is made with pay id 5. */

@@ -4,7 +4,6 @@ import static com.velviria.push.core.PushTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,16 +14,14 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import oms.mmc.R;
-import oms.mmc.pay.PayIntentParams;
+import oms.mmc.pay.MMCPayActivityTest;
 import standin.PrizeRoutes;
 import standin.StandInServer;
 
@@ -44,31 +41,21 @@ public class MMCPrizeActivityTest {
                 + ",\"prizename\":\"优惠券" + id + "\",\"overtime\":\"1893470400\"}";
     }
 
-    static Intent intent() {
-        PayIntentParams params = new PayIntentParams();
-        params.userId = "u1";
-        params.serverId = "1001";
-        params.prizeRuleId = "0101001";
-        params.channel = "yuezi";
-        params.productId = "10086";
-        return new Intent(RuntimeEnvironment.getApplication(), MMCPrizeActivity.class)
-                .putExtra("com_velviria_pay_intent_params", params);
+    static List<StandInServer.Request> listRequests() {
+        return StandInServer.received.stream().filter(q -> q.path.equals("/v2/Prize_getProductList")).collect(Collectors.toList());
     }
 
     static List<String> pagesAsked() {
-        return StandInServer.received.stream().filter(q -> q.path.equals("/v2/Prize_getProductList"))
-                .map(q -> q.form().get("page")).collect(Collectors.toList());
+        return listRequests().stream().map(q -> q.form().get("page")).collect(Collectors.toList());
     }
 
     static int shown(MMCPrizeActivity activity) {
         return activity.listView.getAdapter().getCount() - activity.listView.getFooterViewsCount();
     }
 
-    /** Opens the coupon list, which loads 100 ms after it shows. */
-    static MMCPrizeActivity open() {
-        MMCPrizeActivity activity = Robolectric.buildActivity(MMCPrizeActivity.class, intent()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return activity;
+    /** Opens the coupon list from the pay screen's prize button. */
+    static MMCPrizeActivity open() throws Exception {
+        return MMCPayActivityTest.openCoupons(MMCPayActivityTest.openPayScreen(MMCPayActivityTest.mealParams()).get());
     }
 
     static String state(MMCPrizeActivity activity, int position) {
@@ -93,7 +80,7 @@ public class MMCPrizeActivityTest {
         // the first page on opening, the next one as the end of the list shows, and no page past the last
         await(() -> shown(activity) == 3);
         assertEquals(List.of("1", "2"), pagesAsked());
-        StandInServer.Request first = StandInServer.received.get(0);
+        StandInServer.Request first = listRequests().get(0);
         assertEquals("u1", first.form().get("userid"));
         assertEquals("1001", first.form().get("productid"));
         assertEquals("立即使用", state(activity, 0));
