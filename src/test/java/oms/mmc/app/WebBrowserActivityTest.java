@@ -1,5 +1,6 @@
 package oms.mmc.app;
 
+import static com.velviria.push.core.PushTestSupport.pressBack;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,10 +87,10 @@ public class WebBrowserActivityTest {
 
         web.pushEntryToHistory("http://m.example/shop?from=app&channel=yuezi_cn");
         web.pushEntryToHistory("http://m.example/shop/item");
-        activity.onBackPressed();
+        pressBack(activity);
         assertEquals(1, web.getGoBackInvocations());
         assertFalse(activity.isFinishing());
-        activity.onBackPressed();
+        pressBack(activity);
         assertTrue(activity.isFinishing());
     }
 

@@ -48,16 +48,14 @@ public class AdViewTest {
     }
 
     @Test
-    public void mogoAlsoFillsTheSizedAdAndAnUnknownTypeHidesTheBanner() {
+    public void mogoAlsoFillsTheSizedAdAndAnUnknownTypeShowsNoBanner() {
         adType("ADSMOGO");
-        BarsTest.BarScreen screen = Robolectric.buildActivity(BarsTest.BarScreen.class).setup().get();
-        MMCAdSizeView sizeView = screen.findViewById(R.id.oms_mmc_ads_size);
+        MMCAdSizeView sizeView = Robolectric.buildActivity(BarsTest.BarScreen.class).setup().get().findViewById(R.id.oms_mmc_ads_size);
         assertEquals(View.VISIBLE, sizeView.getVisibility());
         assertTrue(sizeView.getChildAt(0) != null);
 
         adType("BANNER");
-        MMCAdView adView = new MMCAdView(screen);
-        assertEquals(View.GONE, adView.getVisibility());
-        assertEquals(null, adView.getAdView());
+        BarsTest.BarScreen screen = Robolectric.buildActivity(BarsTest.BarScreen.class).setup().get();
+        assertEquals(0, ((ViewGroup) screen.findViewById(R.id.oms_mmc_bottom_mm_adview)).getChildCount());
     }
 }

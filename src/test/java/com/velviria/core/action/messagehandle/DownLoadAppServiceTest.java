@@ -2,6 +2,7 @@ package com.velviria.core.action.messagehandle;
 
 import static com.velviria.push.core.PushTestSupport.await;
 import static com.velviria.push.core.PushTestSupport.clickCustom;
+import static com.velviria.push.core.PushTestSupport.deliverCustom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -117,7 +118,8 @@ public class DownLoadAppServiceTest {
         File old = new File(controller.get().downloadDir, "old.apk");
         new RandomAccessFile(old, "rw").setLength(61L * 1024 * 1024);
 
-        controller.withIntent(new Intent(app, DownLoadAppService.class).putExtra("PUSH_APP_URL_DATA", APP)).startCommand(0, 1);
+        deliverCustom("action", "106", "actioncontent", APP); // arrives without a tap
+        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         await(() -> !old.exists());
         Thread.sleep(300);
         assertEquals(0, downloads());

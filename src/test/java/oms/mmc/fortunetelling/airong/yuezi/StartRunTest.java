@@ -1,6 +1,8 @@
 package oms.mmc.fortunetelling.airong.yuezi;
 
+import static com.velviria.push.core.PushTestSupport.pressBack;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -65,8 +66,9 @@ public class StartRunTest {
         web.getWebViewClient().onPageFinished(webView, url);
         assertEquals("javascript:MMCReady()", web.getLastLoadedUrl());
         web.setCanGoBack(true);
-        assertTrue(main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        pressBack(main);
         assertEquals(1, web.getGoBackInvocations());
+        assertFalse(main.isFinishing());
         web.getWebViewClient().onReceivedError(webView, -2, "offline", url);
         assertEquals(View.VISIBLE, main.findViewById(R.id.web_reload_layout).getVisibility());
     }

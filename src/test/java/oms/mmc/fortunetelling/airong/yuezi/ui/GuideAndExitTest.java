@@ -1,32 +1,35 @@
 package oms.mmc.fortunetelling.airong.yuezi.ui;
 
+import static com.velviria.push.core.PushTestSupport.pressBack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import oms.mmc.fortunetelling.airong.lib_yuezi.R;
 import oms.mmc.push.DownloadManager;
-import oms.mmc.push.DownloadManagerTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,18 +48,63 @@ public class GuideAndExitTest {
     /** The APK that the guide and the exit prompt download: 艾茸宝宝 2.2.0. */
     private final File apk = new File(DownloadManager.appDir, DownloadManager.buildApkFileName("艾茸宝宝", "2.2.0"));
 
-    /** No earlier download of the APK, and the installer can read the package once it is there. */
-    private void freshApk() {
+    /** No earlier download of the APK; the installer can read the package once it is there if it is readable. */
+    private void freshApk(boolean readable) {
+        StandInServer.start();
+        StandInServer.reset();
         apk.delete();
         new File(DownloadManager.cacheDir, apk.getName() + ".temp").delete();
-        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), new PackageInfo());
+        if (readable) {
+            shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), new PackageInfo());
+        }
     }
 
-    /** The download ends in the installer, with the stand-in server's whole body. */
+    /** The download ends in the installer, with the stand-in server's whole body, a progress notification meanwhile. */
     private void assertInstalledWhole() throws Exception {
-        assertNull(DownloadManagerTest.awaitEnd(new boolean[1]));
-        assertEquals(Uri.fromFile(apk), shadowOf(app).getNextStartedActivity().getData());
+        boolean[] shown = new boolean[1];
+        assertNull(awaitEnd(shown));
+        assertTrue(shown[0]);
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals(Uri.fromFile(apk), installer.getData());
         assertEquals(300 * 1024, apk.length());
+    }
+
+    /**
+     * Runs the main looper a message at a time until the download ends: returns the failure notification, or null
+     * once the installer was started. Records in shown[0] whether a progress notification was up meanwhile.
+     */
+    private Notification awaitEnd(boolean[] shown) throws Exception {
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // activities started before the download are not the installer
+        }
+        for (int i = 0; i < 1000; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(20);
+                continue;
+            }
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            for (Notification n : shadowOf(nm).getAllNotifications()) {
+                if (n.icon == android.R.drawable.stat_sys_download_done) {
+                    return n;
+                }
+                shown[0] = true;
+            }
+            if (shadowOf(app).peekNextStartedActivity() != null) {
+                return null;
+            }
+        }
+        fail("download did not end");
+        return null;
+    }
+
+    /** The user presses back on the main screen and taps this button of the exit prompt. */
+    private static void exitPrompt(MainActivity main, int button) {
+        pressBack(main);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(button).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     /** The guide as the first start opens it, from MainActivity.onResume. */
@@ -64,11 +112,6 @@ public class GuideAndExitTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent guide = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(YzViewPagerActivity.class, guide).setup().get();
-    }
-
-    private static void pressBack(Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private static int drawableOf(View view) {
@@ -113,8 +156,7 @@ public class GuideAndExitTest {
 
     @Test
     public void adPageOnWifiDownloadsOnFinish() throws Exception {
-        StandInServer.start();
-        freshApk();
+        freshApk(true);
         YzViewPagerActivity guide = openGuide();
         ViewPager pager = guide.findViewById(R.id.guide_viewpager);
         for (int i = 0; i < 500 && pager.getAdapter().getCount() < 3; i++) {
@@ -141,29 +183,41 @@ public class GuideAndExitTest {
     }
 
     @Test
-    public void exitPromptDownloadsOnceThenCancelExits() throws Exception {
-        StandInServer.start();
-        freshApk();
+    public void exitPromptDownloadsOnceResumingTheBrokenOffPartThenCancelExits() throws Exception {
+        freshApk(true);
+        new File(DownloadManager.cacheDir).mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(DownloadManager.cacheDir, apk.getName() + ".temp"))) {
+            out.write(new byte[1000]); // an earlier download broke off here
+        }
         ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
         ShadowConnectivityManager connectivity = shadowOf(manager);
         NetworkInfo online = manager.getActiveNetworkInfo();
         connectivity.setActiveNetworkInfo(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int tap = 0; tap < 2; tap++) {
-            pressBack(main);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            dialog.findViewById(R.id.sp_Install_Tv).performClick();
-            assertFalse(dialog.isShowing());
-        }
+        exitPrompt(main, R.id.sp_Install_Tv);
+        assertEquals("艾茸宝宝 已加入下载队列", ShadowToast.getTextOfLatestToast());
+        exitPrompt(main, R.id.sp_Install_Tv);
         assertFalse(main.isFinishing());
         assertEquals(app.getString(R.string.oms_mmc_push_download_tip_task_exist), ShadowToast.getTextOfLatestToast());
 
         connectivity.setActiveNetworkInfo(online);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertInstalledWhole();
+        assertEquals("bytes=1000-", StandInServer.received.get(StandInServer.received.size() - 1).header("Range"));
 
-        pressBack(main);
-        ShadowDialog.getLatestDialog().findViewById(R.id.sp_Cancel_Tv).performClick();
+        exitPrompt(main, R.id.sp_Cancel_Tv);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void packageTheInstallerCannotReadEndsInTheErrorNotification() throws Exception {
+        freshApk(false);
+        exitPrompt(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.sp_Install_Tv);
+        Notification failed = awaitEnd(new boolean[1]);
+        View view = failed.contentView.apply(app, null);
+        assertEquals(app.getString(oms.mmc.R.string.oms_mmc_push_message_error_package),
+                ((TextView) view.findViewById(oms.mmc.R.id.notify_message_text)).getText().toString());
+        assertFalse(apk.exists());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
