@@ -1,17 +1,12 @@
 package standin;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * Stands in for the APK download hosts (http://apps.download.example?id=91 and any path on it a test gives,
+ * Stands in for the APK download host (http://apps.download.example?id=91 and any path on it,
  * fetched by oms.mmc.push.DownloadThread): answers an APK-sized body, honouring "Range: bytes=N-" with 206.
  */
 public class DownloadRoutes {
-
-    /** bodies a test gives, by path; others get the default body */
-    public static final Map<String, byte[]> bodies = new HashMap<String, byte[]>();
 
     static byte[] defaultBody() {
         byte[] body = new byte[300 * 1024];
@@ -25,10 +20,7 @@ public class DownloadRoutes {
 
     static void register() {
         StandInServer.route("apps.download.example", "/", q -> {
-            byte[] body = bodies.get(q.path);
-            if (body == null) {
-                body = defaultBody();
-            }
+            byte[] body = defaultBody();
             String range = q.header("Range");
             if (range != null && range.startsWith("bytes=")) {
                 String from = range.substring(6, range.indexOf('-'));
