@@ -32,4 +32,10 @@ public class StartActivity extends YzBaseActivity {
             }
         }, delayMillis);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
 }

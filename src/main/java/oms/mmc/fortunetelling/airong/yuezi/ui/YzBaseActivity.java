@@ -19,7 +19,7 @@ public class YzBaseActivity extends BarAppCompatActivity {
 
     public void replaceFragment(int containViewId, Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(containViewId, fragment);
+        fragmentTransaction.replace(containViewId, fragment);
         fragmentTransaction.commit();
     }
 

@@ -37,7 +37,7 @@ public class YzViewPagerActivity extends YzBaseActivity implements ViewPager.OnP
     AppRecommendItem guideData;
     boolean adShown;
     private static int[] pointDrawables = new int[]{
-            R.drawable.guide_point_sel, R.drawable.guide_point_nor
+            R.drawable.guide_point_nor, R.drawable.guide_point_sel
     };
 
     final View createGuidePage() {

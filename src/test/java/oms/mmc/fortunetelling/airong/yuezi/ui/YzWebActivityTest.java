@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import oms.mmc.app.WebBrowserActivityTest;
@@ -28,6 +29,7 @@ import oms.mmc.fortunetelling.airong.yuezi.web.YzWebParams;
 @RunWith(RobolectricTestRunner.class)
 public class YzWebActivityTest {
 
+    private ActivityController<YzWebActivity> controller;
     private YzWebActivity activity;
     private WebView webView;
 
@@ -37,7 +39,8 @@ public class YzWebActivityTest {
         params.setUrl("https://yzsp.traffic.example/#/shop");
         params.setGm(true);
         YzWebActivity.openWebWithParams(app, params);
-        activity = Robolectric.buildActivity(YzWebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(YzWebActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        activity = controller.get();
         webView = activity.findViewById(R.id.sp_WebView);
     }
 
@@ -47,6 +50,14 @@ public class YzWebActivityTest {
         assertEquals("10086", WebBrowserActivityTest.payAndLeavePayScreen(activity, webView,
                 "{\"productid\":\"10086\",\"serverid\":\"s1\",\"productname\":\"月子餐\",\"price\":9.9}").productId);
         assertEquals("javascript:MMCPayResult(1000)", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void turnedScreenHoldsOneWebPage() {
+        open();
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getId() == R.id.yz_Contain_Fl).count());
     }
 
     @Test
