@@ -155,5 +155,15 @@ public class RemindTest {
         remind();
         assertNull(sent("AndroidNotice_addPush"));
         assertNull(shadowOf(nm).getNotification(181));
+
+        // a notice that opens a page but names none shows nothing, and the service still finishes
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        SystemClock.setCurrentTimeMillis(day.getTimeInMillis());
+        JSONObject noPage = new JSONObject(NoticeRoutes.notices.get("yuezi")).put("action", "2")
+                .put("sendtime", (day.getTimeInMillis() - 30 * MINUTE) / 1000);
+        noPage.remove("actioncontent");
+        NoticeRoutes.notices.put("yuezi", noPage.toString());
+        remind();
+        assertNull(shadowOf(nm).getNotification(181));
     }
 }

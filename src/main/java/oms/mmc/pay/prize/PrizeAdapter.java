@@ -65,9 +65,14 @@ public class PrizeAdapter extends BaseListAdapter<PrizeEntity> {
         itemBg.setBackgroundResource(prizeItem);
         viewHolder.setText2(R.id.lingji_prize_listview_item_title, entity.getPrizeName());
 
-        long milliSeconds = 1000 * Long.parseLong(entity.getOvertime());
-        SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        String overTime = context2.getString(R.string.oms_mmc_prize_text_limit_time) + formatDate.format(new Date(milliSeconds));
+        String overTime = ""; // 没有有效期的记录不显示有效期
+        try {
+            long milliSeconds = 1000 * Long.parseLong(entity.getOvertime());
+            SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+            overTime = context2.getString(R.string.oms_mmc_prize_text_limit_time) + formatDate.format(new Date(milliSeconds));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         viewHolder.setText2(R.id.lingji_prize_listview_item_date, overTime);
     }
 }

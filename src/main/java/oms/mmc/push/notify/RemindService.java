@@ -243,7 +243,7 @@ public class RemindService extends ContextHolder<SystemUpdateService> {
 								PendingIntent peIntent = adapter
 										.getServiceIntent(intent, context);
 								showNotification(context, data, peIntent, text);
-							} else if ("2".equals(store.getAction())) {
+							} else if ("2".equals(store.getAction()) && store.getActionContent() != null) {
 								Uri uri = Uri.parse(store.getActionContent());
 								enterIntent.setAction(Intent.ACTION_VIEW);
 								enterIntent.setData(uri);
@@ -260,7 +260,7 @@ public class RemindService extends ContextHolder<SystemUpdateService> {
 								PendingIntent peIntent = adapter
 										.getRemindIntent(enterIntent, context);
 								showNotification(context, data, peIntent, text);
-							} else if ("3".equals(store.getAction())) {
+							} else if ("3".equals(store.getAction()) && store.getActionContent() != null) {
 								enterIntent.setData(Uri.parse(data[2] + ""));
 								PendingIntent peIntent = adapter
 										.getDownloadIntent(enterIntent, context);

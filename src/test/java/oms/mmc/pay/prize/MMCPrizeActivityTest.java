@@ -64,6 +64,11 @@ public class MMCPrizeActivityTest {
         return ((TextView) item.findViewById(R.id.lingji_prize_listview_item_use)).getText().toString();
     }
 
+    static String date(MMCPrizeActivity activity, int position) {
+        View item = activity.listView.getAdapter().getView(position, null, activity.listView);
+        return ((TextView) item.findViewById(R.id.lingji_prize_listview_item_date)).getText().toString();
+    }
+
     static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
@@ -74,7 +79,7 @@ public class MMCPrizeActivityTest {
         PrizeRoutes.pageSize = 2;
         PrizeRoutes.coupons.add(coupon("p1", 0));
         PrizeRoutes.coupons.add(coupon("p2", 1));
-        PrizeRoutes.coupons.add(coupon("p3", 4));
+        PrizeRoutes.coupons.add(coupon("p3", 4).replace(",\"overtime\":\"1893470400\"", ""));
         MMCPrizeActivity activity = open();
 
         // the first page on opening, the next one as the end of the list shows, and no page past the last
@@ -86,8 +91,8 @@ public class MMCPrizeActivityTest {
         assertEquals("立即使用", state(activity, 0));
         assertEquals("已使用", state(activity, 1));
         assertEquals("等待抽奖", state(activity, 2));
-        assertEquals("有效期至：2030-01-01", ((TextView) activity.listView.getAdapter().getView(0, null, activity.listView)
-                .findViewById(R.id.lingji_prize_listview_item_date)).getText().toString());
+        assertEquals("有效期至：2030-01-01", date(activity, 0));
+        assertEquals("", date(activity, 2));
 
         // pulling the list down loads it again from the first page
         PrizeRoutes.coupons.add(coupon("p4", 3));
