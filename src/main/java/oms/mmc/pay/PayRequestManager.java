@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class PayRequestManager {
     public static final String TAG = PayRequestManager.class.getSimpleName();
-    private static PayRequestManager instance;
+    private static volatile PayRequestManager instance;
     private Context context;
     private PendingOrderStore pendingStore;
     private int retryCount = 0;

@@ -61,8 +61,9 @@ public class PendingOrderStore {
     }
 
     public PendingOrder readOrder(File orderFile) {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(orderFile);
+            fis = new FileInputStream(orderFile);
             ObjectInputStream ois = new ObjectInputStream(fis);
             Object objdata = ois.readObject();
             ois.close();
@@ -73,6 +74,13 @@ public class PendingOrderStore {
             }
         } catch (Exception e) {
             PayLog.error(TAG, "读取GM序列化的订单对象失败", e);
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -148,6 +156,7 @@ public class PendingOrderStore {
         if (lock != null) {
             try {
                 lock.release();
+                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
