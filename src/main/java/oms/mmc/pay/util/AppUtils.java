@@ -24,25 +24,25 @@ public class AppUtils {
      * @return 读取配置文件的数据
      */
     public static String getConfigValue(Context context, String key) {
-        String value = null;
         try {
             Properties prop = new Properties();
             InputStream is = context.getAssets().open("app.properties");
             prop.load(is);
             is.close();
-            value = prop.getProperty(key);
-        } catch (IOException e) {
-            // 没有app.properties文件时从meta-data中获取
-        }
-        if (!TextUtils.isEmpty(value)) {
-            return value.trim();
-        }
+            String value = prop.getProperty(key);
+            if (!TextUtils.isEmpty(value)) {
+                return value.trim();
+            }
 
-        value = getMetaDataValue(context, key);
-        if (!TextUtils.isEmpty(value)) {
-            return value.trim();
+            value = getMetaDataValue(context, key);
+            if (!TextUtils.isEmpty(value)) {
+                return value.trim();
+            }
+            return null;
+        } catch (IOException e) {
+            String value = getMetaDataValue(context, key); // 没有app.properties文件时从meta-data中获取
+            return TextUtils.isEmpty(value) ? null : value.trim();
         }
-        return null;
     }
 
     /**

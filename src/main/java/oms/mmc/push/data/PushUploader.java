@@ -73,7 +73,7 @@ public class PushUploader {
 			else
 				nvpsList.add(nvp);
 		}
-		DebugLog.log("[push][uploadData]" + nvpsList.toArray());
+		DebugLog.log("[push][uploadData]" + nvpsList);
 		try {
 			httpost.setEntity(new UrlEncodedFormEntity(nvpsList, "UTF-8"));
 			HttpResponse response = new DefaultHttpClient().execute(httpost);

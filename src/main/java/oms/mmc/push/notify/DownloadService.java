@@ -70,6 +70,7 @@ public class DownloadService extends ContextHolder<SystemUpdateService>
 
 	@Override
 	public void onDownloadFailed(String version, String errMsg) {
+		getContext().finishRequest();
 	}
 
 	@Override
@@ -79,5 +80,6 @@ public class DownloadService extends ContextHolder<SystemUpdateService>
 
 	@Override
 	public void onDownloadCancelled(String version, String url) {
+		getContext().finishRequest();
 	}
 }
