@@ -22,7 +22,7 @@ public class NotificationClickHandler extends UmengNotificationClickHandler {
 
         Map extras = msg.extra;
         String action;
-        if (!TextUtils.isEmpty(action = (String) extras.get("action"))) {
+        if (extras != null && !TextUtils.isEmpty(action = (String) extras.get("action"))) {
             String actionContent = (String) extras.get("actioncontent");
             String imgUrl = (String) extras.get("bigimgurl");
 

@@ -19,6 +19,7 @@ import android.content.pm.ResolveInfo;
 import com.umeng.message.entity.UMessage;
 import com.velviria.core.action.messagehandle.DownLoadAppService;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -131,6 +132,8 @@ public class UmengMessageActionTest {
         deliverCustom("action", "102");
         deliverCustom("actioncontent", URL);
         clickCustom("action", "", "actioncontent", URL);
+        agent().deliver(new UMessage(new JSONObject("{\"display_type\":\"custom\",\"body\":{}}"))); // no extra fields
+        agent().click(new UMessage(new JSONObject("{\"display_type\":\"notification\",\"body\":{\"after_open\":\"go_custom\"}}")));
         assertNull(started());
         assertNull(shadowApp.getNextStartedService());
     }
