@@ -11,7 +11,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for the push server push.example (com.velviria.push.core.bizs.device.HttpPushApi):
- * POST /api/v1/device/register.json with "channel" and "data" (Base64 of the '#'-joined device fields), as headers and
+ * POST /api/v1/device/register.json with "channel" and "data" (Base64 of the '#'-joined device fields), as headers or
  * form body, answers {"marked": token}; GET /api/v1/tags.json with that "token" answers {"tags": [...]}.
  * Errors answer {"code": 1, "message": ...}. The tokens of registered devices are kept in memory.
  */

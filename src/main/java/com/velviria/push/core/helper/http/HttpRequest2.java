@@ -54,7 +54,7 @@ public class HttpRequest2 implements Parcelable {
     }
 
     public String buildQuery() {
-        return HttpUtils.buildQuery(headers);
+        return HttpUtils.buildQuery(params);
     }
 
     public void addHeader(String name, String value) {

@@ -81,7 +81,7 @@ public class DeviceRegistrationTest {
         StandInServer.Request register = requests.get(0);
         assertEquals("POST /api/v1/device/register.json", register.method + " " + register.path);
         assertEquals("yuezi_cn", register.header("channel"));
-        assertEquals(register.header("data"), register.form().get("data"));
+        assertTrue(register.form().isEmpty()); // the headers are sent as headers only
         String[] fields = new String(Base64.decode(register.header("data"), 0), "UTF-8").split("#");
         assertEquals(app.getPackageName(), fields[0]);
         assertEquals(regId, fields[3]);
