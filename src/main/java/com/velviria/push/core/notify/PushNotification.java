@@ -123,6 +123,9 @@ public class PushNotification {
 
         if (!TextUtils.isEmpty(bigImageUrl) && !TextUtils.isEmpty(bigImageUrl.trim())) {
             new Thread(new LargeIconLoader(this, actionHandler)).start();
+        } else {
+            broadcastMessage();
+            notificationManager.notify(250, builder.build());
         }
     }
 }
