@@ -80,7 +80,7 @@ public class DownLoadAppService extends Service {
      * 检查缓存目录大小
      */
     private void startCleanup() {
-        new Thread(new CleanupTask(this)).start();
+        new CleanupTask(this).run();
     }
 
     public void handleAppInfo(final String data) {
