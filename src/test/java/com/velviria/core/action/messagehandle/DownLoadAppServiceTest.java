@@ -96,6 +96,17 @@ public class DownLoadAppServiceTest {
     }
 
     @Test
+    public void secondTapWhileDownloadingKeepsOneDownload() throws Exception {
+        start(APP);
+        DownLoadAppService service = start(APP);
+        await(() -> record() != null);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PKG + "-220##", record());
+        assertEquals(APK_SIZE, new File(service.downloadDir, app.getPackageName() + "_" + PKG + "_220.apk").length());
+    }
+
+    @Test
     public void apkAlreadyDownloadedOpensTheInstallerWithoutDownloading() throws Exception {
         DownLoadAppService service = controller.get();
         File apk = new File(service.downloadDir, app.getPackageName() + "_" + PKG + "_220.apk");

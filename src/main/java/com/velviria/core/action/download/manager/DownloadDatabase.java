@@ -42,10 +42,14 @@ public class DownloadDatabase {
     }
 
     /**
-     * 总是重新下载; overwrite 与 headers 不用 (调用方传 true 与 null)
+     * 总是重新下载, 同key的任务仍在下载时不再重复下载; overwrite 与 headers 不用 (调用方传 true 与 null)
      */
     public synchronized void download(String url, String dirPath, String fileName, String key, boolean overwrite,
                                       Map<String, String> headers, DownloadListener listener) {
+        Task old = tasks.get(key);
+        if (old != null && old.running) {
+            return;
+        }
         Task task = new Task(url, dirPath, fileName, listener);
         tasks.put(key, task);
         new Thread(task).start();
@@ -81,6 +85,7 @@ public class DownloadDatabase {
     private class Task implements Runnable {
         final String url, dirPath, fileName;
         final DownloadListener listener;
+        volatile boolean running = true;
         volatile boolean stopped;
 
         Task(String url, String dirPath, String fileName, DownloadListener listener) {
@@ -136,6 +141,7 @@ public class DownloadDatabase {
                 Logger.warn("actionTestLog", "下载失败:" + url, e);
                 post(listener, 2, String.valueOf(e), -1);
             } finally {
+                running = false;
                 if (conn != null) {
                     conn.disconnect();
                 }
