@@ -1,5 +1,6 @@
 package com.velviria.core.action.messagehandle;
 
+import com.velviria.core.action.download.manager.DownloadDatabase;
 import com.velviria.core.action.util.AppUtils;
 
 /**
@@ -16,7 +17,7 @@ class CleanupTask implements Runnable {
     @Override
     public void run() {
         long size = AppUtils.getDirSizeMb(service.downloadDir);
-        if (size > 60) {//大于60的时候就清空
+        if (size > 60 && !DownloadDatabase.getInstance(service).isDownloading()) {//大于60且没有正在下载的任务时就清空
             AppUtils.clearDirectory(service.downloadDir);
         }
     }

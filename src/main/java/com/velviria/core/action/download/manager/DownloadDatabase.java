@@ -42,6 +42,18 @@ public class DownloadDatabase {
     }
 
     /**
+     * 是否有任务正在下载
+     */
+    public synchronized boolean isDownloading() {
+        for (Task task : tasks.values()) {
+            if (task.running) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * 总是重新下载, 同key的任务仍在下载时不再重复下载; overwrite 与 headers 不用 (调用方传 true 与 null)
      */
     public synchronized void download(String url, String dirPath, String fileName, String key, boolean overwrite,
