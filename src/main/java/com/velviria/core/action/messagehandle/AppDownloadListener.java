@@ -77,7 +77,7 @@ import java.io.File;
 			//删除下载记录数据
 			DownloadDatabase.getInstance(service.getBaseContext()).removeTask(service.getTaskKey(appInfo));
 			//文件损坏
-			if (file.length() != totalLength) {
+			if (totalLength > 0 && file.length() != totalLength) {
 				service.deleteIncomplete(appInfo);
 			} else {
 				//保存一些 下载完了的app信息
