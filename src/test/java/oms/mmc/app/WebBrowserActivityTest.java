@@ -19,6 +19,8 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import oms.mmc.R;
+import oms.mmc.app.ui.WebViewFragment;
 import oms.mmc.pay.MMCPayActivity;
 import oms.mmc.pay.PayIntentParams;
 import oms.mmc.web.PayBridgeHandler;
@@ -99,6 +102,9 @@ public class WebBrowserActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebBrowserActivity.class)
                 .putExtra("com_velviria_web_intent_params", new WebIntentParams());
         assertTrue(Robolectric.buildActivity(WebBrowserActivity.class, intent).create().get().isFinishing());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, WebViewFragment.newInstance(null)).commitNow();
+        assertTrue(host.isFinishing());
     }
 
     /** The page calls lingjiWebApp.MMCPay, the user leaves the pay screen it opens, and its result goes back to the host. */
@@ -167,6 +173,7 @@ public class WebBrowserActivityTest {
         SslErrorHandler[] handlers = twoSslErrorsCancelThenContinue(webViewOf(open(null)));
         assertTrue(shadowOf(handlers[0]).wasCancelCalled());
         assertFalse(shadowOf(handlers[0]).wasProceedCalled());
-        assertTrue(shadowOf(handlers[1]).wasProceedCalled());
+        assertTrue(shadowOf(handlers[1]).wasCancelCalled());
+        assertFalse(shadowOf(handlers[1]).wasProceedCalled());
     }
 }

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * 网页加载：出错时显示重新加载，证书有问题时询问用户
+ * 网页加载：出错时显示重新加载，证书有问题时提示用户并取消加载
  */
 class BrowserHandler extends WebViewClient {
 	final WebViewFragment fragment;

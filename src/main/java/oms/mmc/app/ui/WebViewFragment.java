@@ -154,7 +154,7 @@ public class WebViewFragment extends BaseFragment implements
 		String url = params.getUrl();
 
 		String channel = params.getChannel();
-		if (!TextUtils.isEmpty(channel) && !url.contains("channel")) {
+		if (!TextUtils.isEmpty(channel) && !url.matches(".*[?&]channel=.*")) {
 			StringBuilder buffer = new StringBuilder(url);
 			if (url.contains("?")) {
 				buffer.append("&");
@@ -234,8 +234,10 @@ public class WebViewFragment extends BaseFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		// 初始化view
-		initViews();
+		// 参数有误时 onCreate 已关闭页面，不再初始化view
+		if (!getActivity().isFinishing()) {
+			initViews();
+		}
 	}
 
 	@SuppressWarnings("deprecation")
@@ -246,7 +248,7 @@ public class WebViewFragment extends BaseFragment implements
 			builder.setMessage(getString(R.string.oms_mmc_webView_ssl_warming));
 			builder.setPositiveButton(
 					getString(R.string.oms_mmc_webView_ssl_continue),
-					new SslProceedListener(this, handler));
+					new SslCancelListener(this, handler));
 			builder.setNegativeButton(
 					getString(R.string.oms_mmc_webView_ssl_cancel),
 					new SslCancelListener(this, handler));
