@@ -332,7 +332,7 @@ public class DatePickerView extends FrameLayout implements OnWheelChangedListene
 	 */
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		dateType = typeWheel.getCurrentItem() + 1;
+		setDateType(typeWheel.getCurrentItem() + 1);
 		int m = monthAdapter.getItem(monthWheel.getCurrentItem()).value;
 		setDateTime(yearWheel.getCurrentItem() + 1901, m, dayWheel.getCurrentItem() + 1, hourWheel.getCurrentItem(), minuteWheel.getCurrentItem());
 	}
@@ -345,7 +345,7 @@ public class DatePickerView extends FrameLayout implements OnWheelChangedListene
 	 */
 	@Override
 	public void onScrollingFinished(WheelView wheel) {
-		dateType = typeWheel.getCurrentItem() + 1;
+		setDateType(typeWheel.getCurrentItem() + 1);
 		int m = monthAdapter.getItem(monthWheel.getCurrentItem()).value;
 		setDateTime(yearWheel.getCurrentItem() + 1901, m, dayWheel.getCurrentItem() + 1, hourWheel.getCurrentItem(), minuteWheel.getCurrentItem());
 	}

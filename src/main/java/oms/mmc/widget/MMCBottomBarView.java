@@ -85,6 +85,7 @@ public class MMCBottomBarView extends LinearLayout {
 	 */
 	public void addBottomView(View view, LayoutParams params) {
 		removeAllViews();
+		bottomBarLayout = this;
 		if (params == null) {
 			addView(view);
 		} else {
@@ -179,6 +180,7 @@ public class MMCBottomBarView extends LinearLayout {
 	 */
 	public void setBottomLayout(int layoutId) {
 		removeAllViews();
+		bottomBarLayout = this;
 		inflate(getContext(), layoutId, this);
 	}
 

@@ -154,6 +154,7 @@ public class NetworkDialog extends Dialog {
 
         // 当从系统设置切换回来的时候
         if (hasFocus && pendingCheck) {
+            pendingCheck = false;
 
             boolean networkConnected = isNetworkConnected(getContext());
             if (networkConnected) {

@@ -82,6 +82,26 @@ public class WheelView extends AbstractWheelView {
 	}
 
 	/**
+	 * Adds wheel changing listener
+	 * 
+	 * @param listener
+	 *            the listener
+	 */
+	public void addChangingListener(OnWheelChangedListener listener) {
+		changedListeners.add(listener);
+	}
+
+	/**
+	 * Adds wheel scroll listener
+	 * 
+	 * @param listener
+	 *            the listener
+	 */
+	public void addScrollListener(OnWheelScrollListener listener) {
+		scrollListeners.add(listener);
+	}
+
+	/**
 	 * Notifies listeners that the scrolling is finished
 	 */
 	@Override

@@ -65,6 +65,9 @@ public class BarsTest {
         assertTrue(top.getPopupWindow().isShowing());
         bottom.showMorePopup();
         assertTrue(bottom.getMorePopupWindows().isShowing());
+        Button custom = bottom.getInflaterBottomBarItem();
+        bottom.setBottomLayout(custom);
+        assertSame(bottom.getBottomBarLayout(), custom.getParent());
 
         screen.getSupportFragmentManager().beginTransaction().add(new Fragment(), "page").addToBackStack(null).commit();
         screen.getSupportFragmentManager().executePendingTransactions();

@@ -11,9 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
+
+import oms.mmc.R;
+import oms.mmc.widget.adapter.ArrayWheelAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatePickerViewTest {
@@ -83,5 +87,34 @@ public class DatePickerViewTest {
         assertEquals(2021, picker.getYear());
         assertEquals(4, picker.getMonthOfYear());
         assertEquals(10, picker.getDayOfMonth());
+    }
+
+    @Test
+    public void typeWheelConvertsTheDate() {
+        DatePickerView picker = Robolectric.buildActivity(BirthDateScreen.class).setup().visible().get().picker;
+        picker.setDateTime(2020, 6, 20, 8, 30);
+        ShadowLooper.idleMainLooper();
+        int itemHeight = picker.getTypeView().getChildAt(0).getHeight();
+        // 2020-06-20 is 闰四月廿九 (16)
+        drag(picker.getTypeView(), 3 * itemHeight, 2 * itemHeight - 2);
+        assertEquals(2, picker.getDateType());
+        assertEquals(16, picker.getMonthOfYear());
+        assertEquals(29, picker.getDayOfMonth());
+        drag(picker.getTypeView(), 2 * itemHeight, 3 * itemHeight + 2);
+        assertEquals(1, picker.getDateType());
+        assertEquals(6, picker.getMonthOfYear());
+        assertEquals(20, picker.getDayOfMonth());
+    }
+
+    @Test
+    public void wheelStaysOnAnItemWhenItsItemsShrink() {
+        WheelView wheel = new WheelView(RuntimeEnvironment.getApplication());
+        ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(RuntimeEnvironment.getApplication(), new String[] {"子", "丑", "寅"});
+        adapter.setItemLayout(R.layout.oms_mmc_lunar_date_layout_item);
+        adapter.setItemTextId(R.id.date_text);
+        wheel.setViewAdapter(adapter);
+        wheel.setCurrentItem(2);
+        adapter.setItems(new String[] {"子"});
+        assertEquals(0, wheel.getCurrentItem());
     }
 }

@@ -44,6 +44,11 @@ public abstract class AbstractWheelTextAdapter implements WheelAdapter {
 		observable.registerObserver(observer);
 	}
 
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		observable.unregisterObserver(observer);
+	}
+
 	public void notifyDataChanged() {
 		observable.notifyChanged();
 	}

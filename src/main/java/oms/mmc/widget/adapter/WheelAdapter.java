@@ -16,4 +16,6 @@ public interface WheelAdapter {
 	View getItem(int index, ViewGroup parent);
 
 	void registerDataSetObserver(DataSetObserver observer);
+
+	void unregisterDataSetObserver(DataSetObserver observer);
 }

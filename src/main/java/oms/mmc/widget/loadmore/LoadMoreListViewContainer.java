@@ -93,6 +93,7 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
     @Override
     public void loadMoreFinish(boolean emptyResult, boolean hasMore) {
         loading = false;
+        showLoadingForFirstPage = false;
         listEmpty = emptyResult;
         this.hasMore = hasMore;
         if (hasMore) {

@@ -57,6 +57,9 @@ public abstract class AbstractWheelView extends LinearLayout {
 	protected abstract void notifyScrollingFinished();
 
 	public void setViewAdapter(WheelAdapter adapter) {
+		if (viewAdapter != null) {
+			viewAdapter.unregisterDataSetObserver(dataObserver);
+		}
 		viewAdapter = adapter;
 		viewAdapter.registerDataSetObserver(dataObserver);
 		rebuildItems();
@@ -99,6 +102,7 @@ public abstract class AbstractWheelView extends LinearLayout {
 			return;
 		}
 		int count = viewAdapter.getItemCount();
+		currentItem = Math.min(currentItem, count - 1);
 		for (int i = currentItem - VISIBLE_ITEMS / 2; i <= currentItem + VISIBLE_ITEMS / 2; i++) {
 			int index = cyclic ? ((i % count) + count) % count : i;
 			boolean valid = index >= 0 && index < count;
