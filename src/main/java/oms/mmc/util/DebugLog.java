@@ -100,8 +100,11 @@ public class DebugLog {
 		File file = new File(logDir, "error_" + System.currentTimeMillis() + ".log");
 		try {
 			FileWriter writer = new FileWriter(file, true);
-			writer.write(text + "\n" + android.util.Log.getStackTraceString(e));
-			writer.close();
+			try {
+				writer.write(text + "\n" + android.util.Log.getStackTraceString(e));
+			} finally {
+				writer.close();
+			}
 		} catch (IOException ex) {
 			// 忽略
 		}

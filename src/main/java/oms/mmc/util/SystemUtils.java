@@ -45,14 +45,17 @@ public class SystemUtils {
 	 */
 	public static String readFile(File file, String encode) throws IOException {
 		FileInputStream fis = new FileInputStream(file);
-		BufferedReader br = new BufferedReader(new InputStreamReader(fis, encode));
-		StringBuilder sb = new StringBuilder();
-		String line = null;
-		while ((line = br.readLine()) != null) {
-			sb.append(line).append("\n");
+		try {
+			BufferedReader br = new BufferedReader(new InputStreamReader(fis, encode));
+			StringBuilder sb = new StringBuilder();
+			String line = null;
+			while ((line = br.readLine()) != null) {
+				sb.append(line).append("\n");
+			}
+			return sb.toString();
+		} finally {
+			fis.close();
 		}
-		br.close();
-		return sb.toString();
 	}
 
 	/**

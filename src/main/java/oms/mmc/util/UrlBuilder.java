@@ -34,8 +34,11 @@ public class UrlBuilder {
         try {
             Properties p = new Properties();
             InputStream is = context.getAssets().open("app.properties");
-            p.load(is);
-            is.close();
+            try {
+                p.load(is);
+            } finally {
+                is.close();
+            }
             ret = p.getProperty(name);
             if (ret != null && !"".equals(ret))
                 return ret.trim();

@@ -25,7 +25,7 @@ public class AppRecommendItem implements Serializable {
 			JSONObject jsonObject = null;
 			if (id == 1) {
 				final JSONArray jsonArray = new JSONArray(json);
-				jsonObject = jsonArray.optJSONObject(0);
+				jsonObject = jsonArray.getJSONObject(0);
 			} else if (id == 2) {
 				jsonObject = new JSONObject(json);
 			}
