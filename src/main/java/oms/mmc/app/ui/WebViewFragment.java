@@ -254,6 +254,8 @@ public class WebViewFragment extends BaseFragment implements
 					new SslCancelListener(this, handler));
 			builder.setCancelable(false);
 			sslDialog = builder.create();
+		} else {
+			handler.cancel();
 		}
 
 		if (sslDialog != null && !sslDialog.isShowing()) {

@@ -78,6 +78,7 @@ public class YzWebActivityTest {
         SslErrorHandler[] handlers = WebBrowserActivityTest.twoSslErrorsCancelThenContinue(webView);
         assertTrue(shadowOf(handlers[0]).wasCancelCalled());
         assertFalse(shadowOf(handlers[0]).wasProceedCalled());
-        assertTrue(shadowOf(handlers[1]).wasProceedCalled());
+        assertTrue(shadowOf(handlers[1]).wasCancelCalled());
+        assertFalse(shadowOf(handlers[1]).wasProceedCalled());
     }
 }

@@ -67,7 +67,7 @@ class WebClient extends WebViewController.BaseWebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        // Let the user decide on GM builds, otherwise refuse invalid certificates
+        // Warn the user on GM builds; invalid certificates are refused either way
         if (fragment.webParams.isGm()) {
             fragment.showSslWarning(handler);
         } else {

@@ -104,10 +104,12 @@ public class WebFragment extends BaseWebFragment implements View.OnClickListener
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(AppUtils.getString2(R.string.webView_ssl_warming_title));
             builder.setMessage(AppUtils.getString2(R.string.webView_ssl_warming));
-            builder.setPositiveButton(AppUtils.getString2(R.string.webView_ssl_continue), new SslProceedListener(this, handler));
+            builder.setPositiveButton(AppUtils.getString2(R.string.webView_ssl_continue), new SslCancelListener(this, handler));
             builder.setNegativeButton(AppUtils.getString2(R.string.webView_ssl_cancel), new SslCancelListener(this, handler));
             builder.setCancelable(false);
             sslDialog = builder.create();
+        } else {
+            handler.cancel();
         }
         if (sslDialog != null && !sslDialog.isShowing()) {
             sslDialog.show();
