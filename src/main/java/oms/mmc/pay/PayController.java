@@ -138,7 +138,7 @@ public class PayController {
 				String orderContentResult = new String( decode, "UTF-8");
 				PayLog.info(TAG, "支付完成之后从本地SP获取存放的订单信息 : " + orderContentResult);
 				// 清除掉保存的订单信息
-				mmcPrefs.edit().clear().apply();
+				mmcPrefs.edit().remove(orderIdKey).apply();
 				return orderContentResult;
 			} catch (Exception e) {
 				PayLog.error(TAG, "getServiceContentFromLocal出错订单id:"+ orderIdKey, e);

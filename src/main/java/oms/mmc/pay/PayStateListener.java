@@ -212,6 +212,7 @@ class PayStateListener implements PayView {
 			if (TextUtils.isEmpty(orderContentMsg)
 					&& !TextUtils.isEmpty(cacheOrderContent)) {
 				orderContentMsg = cacheOrderContent;
+				cacheOrderContent = null;
 			}
 
 			if (TextUtils.isEmpty(orderContentMsg)) {
