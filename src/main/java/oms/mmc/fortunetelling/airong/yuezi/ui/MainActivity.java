@@ -124,7 +124,7 @@ public class MainActivity extends YzBaseActivity implements GuideReadyCallback {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(AppUtils.getColor2(R.color.sp_top_title));
+            window.setStatusBarColor(AppUtils.getColor(R.color.sp_top_title));
         }
     }
 

@@ -52,7 +52,7 @@ public class YzBaseActivity extends BarAppCompatActivity {
     protected void onResume() {
         super.onResume();
         if(!NetworkUtils.isNetworkConnected()){
-            ToastUtils.showToast(AppUtils.getString2(R.string.yz_no_net));
+            ToastUtils.showToast(AppUtils.getString(R.string.yz_no_net));
         }
     }
 }

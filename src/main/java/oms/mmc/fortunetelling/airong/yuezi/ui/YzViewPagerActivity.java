@@ -251,8 +251,8 @@ public class YzViewPagerActivity extends YzBaseActivity implements ViewPager.OnP
         }
         ImageView ad_icon = (ImageView) adGuide.findViewById(R.id.ad_icon);
         CheckBox ad_text = (CheckBox) adGuide.findViewById(R.id.ad_text);
-        String infoTitle = AppUtils.getString2(R.string.yz_load_tip);
-        ad_text.setTextColor(AppUtils.getColor2(R.color.sp_9_col));
+        String infoTitle = AppUtils.getString(R.string.yz_load_tip);
+        ad_text.setTextColor(AppUtils.getColor(R.color.sp_9_col));
         ad_text.setText(infoTitle);
 
         ad_icon.setImageDrawable(guideData.getIcon());

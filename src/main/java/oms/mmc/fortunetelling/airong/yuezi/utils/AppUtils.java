@@ -15,15 +15,15 @@ public class AppUtils extends BaseUtils {
         return PackageUtils.getPackageInfo(YzBaseApplication.getInstance(), "com.eg.android.AlipayGphone") != null;
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return YzBaseApplication.getInstance().getResources();
     }
 
-    public static String getString2(int id) {
-        return getResources2().getString(id);
+    public static String getString(int id) {
+        return getResources().getString(id);
     }
 
-    public static int getColor2(int id) {
-        return getResources2().getColor(id);
+    public static int getColor(int id) {
+        return getResources().getColor(id);
     }
 }

@@ -39,7 +39,7 @@ public abstract class BaseWebFragment extends BaseTopBarFragment{
     public void onResume() {
         super.onResume();
         if(!NetworkUtils.isNetworkConnected()){
-            ToastUtils.showToast(AppUtils.getString2(R.string.yz_no_net));
+            ToastUtils.showToast(AppUtils.getString(R.string.yz_no_net));
         }
     }
 

@@ -102,10 +102,10 @@ public class WebFragment extends BaseWebFragment implements View.OnClickListener
     protected void showSslWarning(SslErrorHandler handler) {
         if (sslDialog == null || !sslDialog.isShowing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(AppUtils.getString2(R.string.webView_ssl_warming_title));
-            builder.setMessage(AppUtils.getString2(R.string.webView_ssl_warming));
-            builder.setPositiveButton(AppUtils.getString2(R.string.webView_ssl_continue), new SslCancelListener(this, handler));
-            builder.setNegativeButton(AppUtils.getString2(R.string.webView_ssl_cancel), new SslCancelListener(this, handler));
+            builder.setTitle(AppUtils.getString(R.string.webView_ssl_warming_title));
+            builder.setMessage(AppUtils.getString(R.string.webView_ssl_warming));
+            builder.setPositiveButton(AppUtils.getString(R.string.webView_ssl_continue), new SslCancelListener(this, handler));
+            builder.setNegativeButton(AppUtils.getString(R.string.webView_ssl_cancel), new SslCancelListener(this, handler));
             builder.setCancelable(false);
             sslDialog = builder.create();
         } else {
