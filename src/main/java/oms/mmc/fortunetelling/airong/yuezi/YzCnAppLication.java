@@ -13,7 +13,7 @@ import oms.mmc.util.OnlineConfigHelper;
 public class YzCnAppLication extends YzBaseApplication
 {
    
-    private void setupUpdateChecker() {
+    private void setupGuide() {
         if(!GuideConfig.isFirstRun(this)) {
             GuideManager.init(this);
             GuideConfig config = GuideConfig.getInstance();
@@ -48,6 +48,6 @@ public class YzCnAppLication extends YzBaseApplication
 
         initSdks();
 
-        setupUpdateChecker();
+        setupGuide();
     }
 }
