@@ -1,7 +1,7 @@
 package oms.mmc.fortunetelling.airong.yuezi.navigation;
 
 public interface GuideDialogCallback {
-    void onShare();
+    void onInstall();
 
     void onExit();
 }

@@ -19,7 +19,7 @@ import oms.mmc.push.DownloadManager;
     }
 
     @Override
-    public void onShare() {
+    public void onInstall() {
         // 下载艾茸宝宝
         if (downloadManager == null) {
             downloadManager = new DownloadManager(

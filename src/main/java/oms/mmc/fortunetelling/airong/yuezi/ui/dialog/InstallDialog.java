@@ -36,7 +36,7 @@ public class InstallDialog extends FullScreenDialog implements View.OnClickListe
             }
         } else {
             if (listener != null) {
-                listener.onShare();
+                listener.onInstall();
             }
             if (isShowing()) {
                 dismiss();
