@@ -11,6 +11,6 @@ class CheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.adShown = isChecked;
+        activity.downloadChecked = isChecked;
     }
 }

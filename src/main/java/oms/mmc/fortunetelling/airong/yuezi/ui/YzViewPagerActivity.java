@@ -33,9 +33,9 @@ public class YzViewPagerActivity extends YzBaseActivity implements ViewPager.OnP
     private ViewPagerAdapter pagerAdapter;
 
     private GuideConfig guideConfig;
-    private boolean networkAvailable;//网络是否可用
+    private boolean wifiAvailable;//WiFi是否可用
     AppRecommendItem guideData;
-    boolean adShown;
+    boolean downloadChecked;
     private static int[] pointDrawables = new int[]{
             R.drawable.guide_point_nor, R.drawable.guide_point_sel
     };
@@ -74,8 +74,8 @@ public class YzViewPagerActivity extends YzBaseActivity implements ViewPager.OnP
         }
         DebugLog.debug("[guide]本地开关：" + shouldShowGuide());
         //开启网络状态判断
-        networkAvailable = isNetworkAvailable(this);
-        if (networkAvailable && guideConfig.isGuideEnabled() && shouldShowGuide()) {
+        wifiAvailable = isWifiAvailable(this);
+        if (wifiAvailable && guideConfig.isGuideEnabled() && shouldShowGuide()) {
             if (!TextUtils.isEmpty(guideConfig.getConfigJson())) {
                 guideData = AppRecommendItem.parseJson(guideConfig.getConfigJson(), 1);
                 DebugLog.info("JsonData:" + guideConfig.getConfigJson());
@@ -153,7 +153,7 @@ public class YzViewPagerActivity extends YzBaseActivity implements ViewPager.OnP
     @Override
     public void onClick(View v) {
         int cur = viewPager.getCurrentItem();
-        if (networkAvailable && guideConfig.isGuideEnabled() && cur == pagerAdapter.getCount() - 1 && adShown) {
+        if (wifiAvailable && guideConfig.isGuideEnabled() && cur == pagerAdapter.getCount() - 1 && downloadChecked) {
             DownloadManager downloadManager = new DownloadManager(this);
             downloadManager.addTask(guideData.getAppUrl(), guideData.getAppName(), guideData.getAppName(), guideData
                     .getAppVersion());
@@ -164,7 +164,7 @@ public class YzViewPagerActivity extends YzBaseActivity implements ViewPager.OnP
     /**
      * 判断网络状态
      */
-    public boolean isNetworkAvailable(Context context) {
+    public boolean isWifiAvailable(Context context) {
         if (context != null) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo netinfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -256,7 +256,7 @@ public class YzViewPagerActivity extends YzBaseActivity implements ViewPager.OnP
         ad_text.setText(infoTitle);
 
         ad_icon.setImageDrawable(guideData.getIcon());
-        adShown = true;
+        downloadChecked = true;
         ad_text.setOnCheckedChangeListener(new CheckedListener(this));
         //添加ad
         pagerAdapter.addViewAt(adGuide, pagerAdapter.getCount() - 1);
