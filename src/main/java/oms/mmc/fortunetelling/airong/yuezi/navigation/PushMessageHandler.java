@@ -25,18 +25,18 @@ public class PushMessageHandler extends DefaultMessageHandler {
     }
 
     @Override
-    public void openLibrary(Context paramContext, String pushsign) {
+    public void openLibrary(Context context, String pushsign) {
     }
 
     @Override
-    public void openMarket(Context paramContext, String pushsign) {
+    public void openMarket(Context context, String pushsign) {
         if (DebugLog.isDebug) {
             DebugLog.log((Object) "yz", pushsign);
         }
         if (YzBaseApplication.getInstance().isDebugMode()) {
-            UrlBuilder.goMarketDebug(paramContext, pushsign);
+            UrlBuilder.goMarketDebug(context, pushsign);
         } else {
-            UrlBuilder.goMarket(paramContext, pushsign);
+            UrlBuilder.goMarket(context, pushsign);
         }
     }
 }

@@ -95,8 +95,8 @@ public class MainActivity extends YzBaseActivity implements GuideReadyCallback {
         if (!isGuideOpen(UrlBuilder.getConfigValue(this, "MMC_GUIDE_LIMIT_TIME2"))) {
             activity.finish();
         } else {
-            boolean isAirongAppliveUnclickInstall = AppUtils.isAirongInstalled(); // 是否安装"艾茸宝宝" app
-            if (isAirongAppliveUnclickInstall) {
+            boolean airongInstalled = AppUtils.isAirongInstalled(); // 是否安装"艾茸宝宝" app
+            if (airongInstalled) {
                 activity.finish();
             } else {
                 showExitGuideDialog();

@@ -176,9 +176,9 @@ public class YzViewPagerActivity extends YzBaseActivity implements ViewPager.OnP
     }
 
 
-    public void setupGoButton(View view, int postion) {
+    public void setupGoButton(View view, int position) {
         View goBtn = view.findViewById(R.id.guide_btn_go);
-        if (postion == pagerAdapter.getCount() - 1) {
+        if (position == pagerAdapter.getCount() - 1) {
             goBtn.setVisibility(View.VISIBLE);
             goBtn.setOnClickListener(this);
         } else {

@@ -52,11 +52,11 @@ public class WebFragment extends BaseWebFragment implements View.OnClickListener
         webViewController.setupWebView(webViewClient, webChromeClient);
         jsCallBack = new YzJsCallBack(activity);
         webViewController.addLingJiJavascriptInterface(jsCallBack);
-        String user_agent = UrlBuilder.buildUserAgent(getActivity(), "arsp", webParams.isGm(), null);
-        webViewController.setUserAgent(user_agent);
+        String userAgent = UrlBuilder.buildUserAgent(getActivity(), "arsp", webParams.isGm(), null);
+        webViewController.setUserAgent(userAgent);
         webView.loadUrl(url);
         if (DebugLog.isDebug) {
-            DebugLog.log("yz", "ua: " + user_agent);
+            DebugLog.log("yz", "ua: " + userAgent);
         }
     }
 
