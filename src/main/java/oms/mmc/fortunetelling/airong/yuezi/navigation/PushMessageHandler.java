@@ -18,7 +18,7 @@ public class PushMessageHandler extends DefaultMessageHandler {
     public void openUrl(Context context, String pushsign) {
         if (!TextUtils.isEmpty(pushsign)) {
             if (DebugLog.isDebug) {
-                DebugLog.log((Object) "yz", pushsign);
+                DebugLog.log("yz", pushsign);
             }
             Navigator.openMainWithPush(context, pushsign);
         }
@@ -31,7 +31,7 @@ public class PushMessageHandler extends DefaultMessageHandler {
     @Override
     public void openMarket(Context context, String pushsign) {
         if (DebugLog.isDebug) {
-            DebugLog.log((Object) "yz", pushsign);
+            DebugLog.log("yz", pushsign);
         }
         if (YzBaseApplication.getInstance().isDebugMode()) {
             UrlBuilder.goMarketDebug(context, pushsign);

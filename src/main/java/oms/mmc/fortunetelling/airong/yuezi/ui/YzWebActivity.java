@@ -61,20 +61,20 @@ public class YzWebActivity extends YzBaseActivity {
 
         Intent intent = getIntent();
         if (intent == null) {
-            DebugLog.log((Object) "yz", "intent 必须不能为空");
+            DebugLog.log("yz", "intent 必须不能为空");
             finish();
             return;
         }
 
         params = intent.getParcelableExtra("webintent");
         if (params == null) {
-            DebugLog.log((Object) "yz", "WebIntentParams 必须不能为空");
+            DebugLog.log("yz", "WebIntentParams 必须不能为空");
             finish();
             return;
         }
 
         if (TextUtils.isEmpty(params.getUrl())) {
-            DebugLog.log((Object) "yz", "Url不能为空");
+            DebugLog.log("yz", "Url不能为空");
             getActivity().finish();
             return;
         }

@@ -56,8 +56,7 @@ class WebClient extends WebViewController.BaseWebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         loadFailed = true;
         // Clear the page body so the browser's error page is not shown
-        String errorHtml = "";
-        view.loadUrl("javascript:document.body.innerHTML=\"" + errorHtml + "\"");
+        view.loadUrl("javascript:document.body.innerHTML=\"\"");
         fragment.webView.setVisibility(View.GONE);
         if (fragment.progressBar != null) {
             fragment.progressBar.setVisibility(View.GONE);
