@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velviria.core.log.Logger;
 import com.velviria.push.core.config.PushConfig;
 import com.velviria.push.core.helper.http.HttpCallback;
-import com.velviria.push.core.helper.http.HttpRequest2;
+import com.velviria.push.core.helper.http.HttpRequest;
 import com.velviria.push.core.helper.http.HttpUtils;
 
 import oms.mmc.codec.DataCodec;
@@ -59,7 +59,7 @@ public class HttpPushApi implements PushApi {
         String data = DataCodec.encode(originData);
 
         String uri = "http://push.example/api/v1/device/register.json";
-        HttpRequest2 request = new HttpRequest2(uri);
+        HttpRequest request = new HttpRequest(uri);
         request.addHeader("channel", channel);
         request.addHeader("data", data);
         HttpUtils.postAsync(request, callback);
@@ -68,7 +68,7 @@ public class HttpPushApi implements PushApi {
     @Override
     public void uploadTags(String token, HttpCallback callback) {
         String uri = " http://push.example/api/v1/tags.json";
-        HttpRequest2 request = new HttpRequest2(uri);
+        HttpRequest request = new HttpRequest(uri);
         request.addHeader("token", token);
         HttpUtils.getAsync(request, callback);
     }

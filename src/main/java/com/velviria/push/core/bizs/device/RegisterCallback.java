@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.velviria.core.log.Logger;
 import com.velviria.push.core.helper.http.HttpCallback;
-import com.velviria.push.core.helper.http.HttpResponse2;
+import com.velviria.push.core.helper.http.HttpResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ class RegisterCallback extends HttpCallback {
     }
 
     @Override
-    protected void onResponse(HttpResponse2 res) {
+    protected void onResponse(HttpResponse res) {
         JSONObject jsonObject = new JSONObject();
         if (res.isSuccess() && !TextUtils.isEmpty(res.message)) {
             try {

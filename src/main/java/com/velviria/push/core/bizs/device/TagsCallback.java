@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.velviria.core.log.Logger;
 import com.velviria.push.core.PushDispatcher;
 import com.velviria.push.core.helper.http.HttpCallback;
-import com.velviria.push.core.helper.http.HttpResponse2;
+import com.velviria.push.core.helper.http.HttpResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,7 +20,7 @@ class TagsCallback extends HttpCallback {
     }
 
     @Override
-    protected void onResponse(HttpResponse2 res) {
+    protected void onResponse(HttpResponse res) {
         JSONObject jsonObject = new JSONObject();
         if (res.isSuccess() && !TextUtils.isEmpty(res.message)) {
             try {

@@ -2,6 +2,6 @@ package com.velviria.push.core.helper.http;
 
 public abstract class HttpCallback {
 
-	protected void onResponse(HttpResponse2 httpResponse){}
+	protected void onResponse(HttpResponse httpResponse){}
 	
 }

@@ -2,7 +2,7 @@ package com.velviria.push.core.helper.http;
 
 import android.os.AsyncTask;
 
-class HttpTask extends AsyncTask<HttpRequest2, Void, HttpResponse2> {
+class HttpTask extends AsyncTask<HttpRequest, Void, HttpResponse> {
 
 	public static final int METHOD_GET = 1;
 	public static final int METHOD_POST = 2;
@@ -16,12 +16,12 @@ class HttpTask extends AsyncTask<HttpRequest2, Void, HttpResponse2> {
 	}
 
 	@Override
-	protected HttpResponse2 doInBackground(HttpRequest2... params) {
+	protected HttpResponse doInBackground(HttpRequest... params) {
 		return performRequest(params);
 	}
 
-	protected HttpResponse2 performRequest(HttpRequest2... params) {
-		HttpResponse2 httpResponse = null;
+	protected HttpResponse performRequest(HttpRequest... params) {
+		HttpResponse httpResponse = null;
 		if (params != null && params.length > 0) {
 			if (method == METHOD_POST) {
 				httpResponse = HttpUtils.post(params[0]);
@@ -33,7 +33,7 @@ class HttpTask extends AsyncTask<HttpRequest2, Void, HttpResponse2> {
 	}
 
 	@Override
-	protected void onPostExecute(HttpResponse2 result) {
+	protected void onPostExecute(HttpResponse result) {
 		deliverResult(result);
 	}
 
@@ -41,7 +41,7 @@ class HttpTask extends AsyncTask<HttpRequest2, Void, HttpResponse2> {
 	 * 将服务器返回的数据传递给主线程的HttpCallback 执行的线程是主线程
 	 * 
 	 * */
-	protected void deliverResult(HttpResponse2 result) {
+	protected void deliverResult(HttpResponse result) {
 		if(callback != null){
 			callback.onResponse(result);
 		}

@@ -18,8 +18,8 @@ import java.util.zip.GZIPInputStream;
 
 public class HttpUtils {
 
-	public static HttpResponse2 get(HttpRequest2 httpRequest) {
-		HttpResponse2 httpResponse = new HttpResponse2();
+	public static HttpResponse get(HttpRequest httpRequest) {
+		HttpResponse httpResponse = new HttpResponse();
 		if(httpRequest == null){
 			return httpResponse;
 		}
@@ -81,12 +81,12 @@ public class HttpUtils {
 		return sb.toString();
 	}
 	
-	public static void getAsync(HttpRequest2 httpRequest,HttpCallback callback){
+	public static void getAsync(HttpRequest httpRequest,HttpCallback callback){
 		new HttpTask(HttpTask.METHOD_GET, callback).execute(httpRequest);
 	}
 	
 
-	private static void applyRequest(HttpRequest2 httpRequest,HttpURLConnection conn){
+	private static void applyRequest(HttpRequest httpRequest,HttpURLConnection conn){
 		if(httpRequest == null || conn == null){
 			return;
 		}
@@ -101,7 +101,7 @@ public class HttpUtils {
 		}
 	}
 
-	private static void readResponse(HttpURLConnection conn, HttpResponse2 httpResponse) {
+	private static void readResponse(HttpURLConnection conn, HttpResponse httpResponse) {
 		if(httpResponse == null || conn == null){
 			return;
 		}
@@ -161,8 +161,8 @@ public class HttpUtils {
 	 * post请求的同步方式,内部方法调用不能放在主线程中
 	 * 
 	 * */
-	public static HttpResponse2 post(HttpRequest2 httpRequest){
-		HttpResponse2 httpResponse = new HttpResponse2();
+	public static HttpResponse post(HttpRequest httpRequest){
+		HttpResponse httpResponse = new HttpResponse();
 		if(httpRequest == null){
 			return httpResponse;
 		}
@@ -201,7 +201,7 @@ public class HttpUtils {
 	 * 注意回调函数是在主线程调用的
 	 * 
 	 * */
-	public static void postAsync(HttpRequest2 httpRequest,HttpCallback callback){
+	public static void postAsync(HttpRequest httpRequest,HttpCallback callback){
 		new HttpTask(HttpTask.METHOD_POST, callback).execute(httpRequest);
 	}
 }

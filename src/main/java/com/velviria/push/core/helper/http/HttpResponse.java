@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HttpResponse2 implements Parcelable {
-    public static final Creator<com.velviria.push.core.helper.http.HttpResponse2> CREATOR = new HttpResponse2Creator();
+public class HttpResponse implements Parcelable {
+    public static final Creator<HttpResponse> CREATOR = new HttpResponseCreator();
 
     public String message;
     public int status = -1;
@@ -20,11 +20,11 @@ public class HttpResponse2 implements Parcelable {
      */
     public Map<String, List<String>> responseHeaders;
 
-    public HttpResponse2() {
+    public HttpResponse() {
         this("");
     }
 
-    protected HttpResponse2(Parcel in) {
+    protected HttpResponse(Parcel in) {
         this.url = in.readString();
         this.message = in.readString();
         int hSize = in.readInt();
@@ -38,7 +38,7 @@ public class HttpResponse2 implements Parcelable {
         status = in.readInt();
     }
 
-    public HttpResponse2(String url) {
+    public HttpResponse(String url) {
         this.url = url;
         this.responseHeaders = new HashMap<>();
     }

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class HttpRequest2 implements Parcelable {
-    public static final Creator<com.velviria.push.core.helper.http.HttpRequest2> CREATOR = new HttpRequest2Creator();
+public class HttpRequest implements Parcelable {
+    public static final Creator<HttpRequest> CREATOR = new HttpRequestCreator();
 
     /**
      * 设置请求的URL
@@ -25,7 +25,7 @@ public class HttpRequest2 implements Parcelable {
      */
     public Map<String, String> params;
 
-    protected HttpRequest2(Parcel in) {
+    protected HttpRequest(Parcel in) {
         this.url = in.readString();
         connectTimeout = in.readInt();
         readTimeout = in.readInt();
@@ -45,7 +45,7 @@ public class HttpRequest2 implements Parcelable {
         }
     }
 
-    public HttpRequest2(String url) {
+    public HttpRequest(String url) {
         this.url = url;
         this.connectTimeout = 20000;
         this.readTimeout = 20000;
