@@ -22,7 +22,7 @@ public class BaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		lifecycleHelper.setActivity(this);
-		PushHelper.onAppStart2(this);
+		PushHelper.onAppStart(this);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		lifecycleHelper.setActivity(this);
-		PushHelper.onAppStart2(this);
+		PushHelper.onAppStart(this);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class BaseStackActivity extends FragmentActivity {
 
 		tracker.setActivity(this);
 
-		PushHelper.onAppStart2(this);
+		PushHelper.onAppStart(this);
 	}
 
 	@Override

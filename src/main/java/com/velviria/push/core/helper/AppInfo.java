@@ -12,7 +12,7 @@ import java.util.Properties;
 
 public class AppInfo {
 
-    public static String getPackageName2(Context context) {
+    public static String getPackageName(Context context) {
         return context.getApplicationContext().getPackageName();
     }
 

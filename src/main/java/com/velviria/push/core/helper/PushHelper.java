@@ -15,7 +15,7 @@ public class PushHelper {
     /**
      * 获取当前设备的RegistrationId
      */
-    public static String getRegistrationId2(Context context) {
+    public static String getRegistrationId(Context context) {
         return PushAgent.getInstance(context).getRegistrationId();
     }
 
@@ -36,8 +36,8 @@ public class PushHelper {
     /**
      * 设置推送SDK的调试模式
      */
-    public static void setDebugMode2(Context context, boolean b) {
-        PushAgent.getInstance(context).setDebugMode(b);
+    public static void setDebugMode(Context context, boolean debug) {
+        PushAgent.getInstance(context).setDebugMode(debug);
     }
 
     public static void runOnMainThread(Runnable r) {
@@ -51,7 +51,7 @@ public class PushHelper {
     /**
      * 通知推送SDK应用已启动
      */
-    public static void onAppStart2(Context context) {
+    public static void onAppStart(Context context) {
         PushAgent.getInstance(context).onAppStart();
     }
 }

@@ -38,7 +38,7 @@ public class YzCnAppLication extends YzBaseApplication
 
         PushDispatcher.getInstance().dispatch(this, "");
         PushDispatcher.getInstance().setMessageHandler(new PushMessageHandler());
-        PushHelper.setDebugMode2(this, DebugLog.isDebug);
+        PushHelper.setDebugMode(this, DebugLog.isDebug);
 
     }
 

@@ -37,7 +37,7 @@ public class DeviceRegistrar {
         PushConfig config = new PushConfig();
         try {
             config.setAppKey(AppInfo.getChannel(context));
-            config.setAppSecret(AppInfo.getPackageName2(context));
+            config.setAppSecret(AppInfo.getPackageName(context));
             config.setDeviceToken(DeviceInfo.getOrCreateDeviceId(context));
             config.setAlias(DeviceInfo.getDeviceIdentifier(context));
             config.setTag(PushAgent.getInstance(context).getRegistrationId());

@@ -69,7 +69,7 @@ public class MainActivity extends YzBaseActivity implements GuideReadyCallback {
         // 注册推送
         PushDispatcher.getInstance().dispatchFlag(getApplicationContext(), false);
         if (DebugLog.isDebug) {
-            DebugLog.log((Object) "yz", " token: " + PushHelper.getRegistrationId2(activity));
+            DebugLog.log((Object) "yz", " token: " + PushHelper.getRegistrationId(activity));
         }
     }
 
