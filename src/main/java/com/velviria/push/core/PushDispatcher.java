@@ -37,15 +37,15 @@ public class PushDispatcher {
         return instance;
     }
 
-    public void dispatch(Context context, String apiClientToken) {
+    public void init(Context context, String resourcePackName) {
         for (PushManager h : handlers) {
-            h.init(context, apiClientToken);
+            h.init(context, resourcePackName);
         }
     }
 
-    public void dispatchFlag(Context context, boolean flag) {
+    public void register(Context context, boolean forced) {
         for (PushManager h : handlers) {
-            h.register(context, flag);
+            h.register(context, forced);
         }
     }
 

@@ -36,7 +36,7 @@ public class YzCnAppLication extends YzBaseApplication
 
         Logger.setDebug(DebugLog.isDebug);
 
-        PushDispatcher.getInstance().dispatch(this, "");
+        PushDispatcher.getInstance().init(this, "");
         PushDispatcher.getInstance().setMessageHandler(new PushMessageHandler());
         PushHelper.setDebugMode(this, DebugLog.isDebug);
 

@@ -67,7 +67,7 @@ public class MainActivity extends YzBaseActivity implements GuideReadyCallback {
 
     private void registerPush() {
         // 注册推送
-        PushDispatcher.getInstance().dispatchFlag(getApplicationContext(), false);
+        PushDispatcher.getInstance().register(getApplicationContext(), false);
         if (DebugLog.isDebug) {
             DebugLog.log((Object) "yz", " token: " + PushHelper.getRegistrationId(activity));
         }
