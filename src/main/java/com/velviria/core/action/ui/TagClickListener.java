@@ -5,7 +5,7 @@ import android.view.View;
 import com.velviria.core.action.model.TagItem;
 import com.velviria.core.action.messagehandle.ActionHandler;
 import com.velviria.core.action.view.OnTagClickListener;
-import com.velviria.core.action.view.TagViewHolder;
+import com.velviria.core.action.view.FlowLayout;
 
 class TagClickListener implements OnTagClickListener {
 	final TipDialogActivity activity ;
@@ -14,7 +14,7 @@ class TagClickListener implements OnTagClickListener {
 	}
 
 	@Override
-	public boolean onTagClick(View view, int position, TagViewHolder parent) {
+	public boolean onTagClick(View view, int position, FlowLayout parent) {
 		TagItem tagItem = activity.tagData.buttons.get(position);
 		final ActionHandler handler = ActionHandler.getInstance();
 		handler.setClickAction(true);

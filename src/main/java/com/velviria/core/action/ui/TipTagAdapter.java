@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.velviria.core.action.R;
 import com.velviria.core.action.model.TagItem;
 import com.velviria.core.action.view.TagAdapter;
-import com.velviria.core.action.view.TagViewHolder;
+import com.velviria.core.action.view.FlowLayout;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ class TipTagAdapter extends TagAdapter<TagItem> {
 	}
 
 	@Override
-	public View getView(TagViewHolder parent, int position, TagItem tagItem) {
+	public View getView(FlowLayout parent, int position, TagItem tagItem) {
 		TextView tv = (TextView) activity.inflater.inflate(R.layout.tv, activity.tagLayout, false);
 		tv.setText(tagItem.title);
 		return tv;

@@ -6,5 +6,5 @@ import android.view.View;
  * 标签点击监听
  */
 public interface OnTagClickListener {
-    boolean onTagClick(View view, int position, TagViewHolder parent);
+    boolean onTagClick(View view, int position, FlowLayout parent);
 }

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * 标签流式布局, 由TagAdapter提供标签, 点击时回调OnTagClickListener
  */
-public class TagFlowLayout extends TagViewHolder {
+public class TagFlowLayout extends FlowLayout {
 
     private OnTagClickListener onTagClickListener;
 

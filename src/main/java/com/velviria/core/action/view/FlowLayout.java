@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 /**
  * 流式布局: 子View从左到右排列, 一行放不下时换行
  */
-public class TagViewHolder extends ViewGroup {
+public class FlowLayout extends ViewGroup {
 
-    public TagViewHolder(Context context, AttributeSet attrs) {
+    public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
