@@ -69,21 +69,21 @@ public class PushNotification {
         builder.setAutoCancel(true);
 
         // maximum priority
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
 
-        int lightsVibrate = Notification.DEFAULT_SOUND;
+        int defaults = Notification.DEFAULT_SOUND;
 
         if (!message.play_sound) {
-            lightsVibrate = 0;
+            defaults = 0;
         }
         if (message.play_vibrate) {
-            lightsVibrate |= Notification.DEFAULT_VIBRATE;
+            defaults |= Notification.DEFAULT_VIBRATE;
         }
         if (message.play_lights) {
-            lightsVibrate |= Notification.DEFAULT_LIGHTS;
+            defaults |= Notification.DEFAULT_LIGHTS;
         }
 
-        builder.setDefaults(lightsVibrate);
+        builder.setDefaults(defaults);
 
     }
 
