@@ -12,7 +12,7 @@ public class ActionHandler {
     /**
      * 下载应用时传给处理器的开关
      */
-    private boolean autoInstall = true;
+    private boolean clickAction = true;
 
     private MessageHandler handler;
 
@@ -34,12 +34,11 @@ public class ActionHandler {
             handler = new DefaultMessageHandler();
         }
         try {
-            int t = Integer.parseInt(type);
-            switch (t){
+            switch (Integer.parseInt(type)){
                 case 106:
                     if (isValid(data)){
-                        if (!(autoInstall && configured) || installOrLaunch(context, data)) {
-                            handler.downloadApp(context,data,autoInstall);
+                        if (!(clickAction && configured) || installOrLaunch(context, data)) {
+                            handler.downloadApp(context,data,clickAction);
                         }
                     }
                     break;
@@ -100,8 +99,8 @@ public class ActionHandler {
 
 
     private boolean configured = false;
-    public void setClickAction(boolean autoInstall) {
-        this.autoInstall = autoInstall;
+    public void setClickAction(boolean clickAction) {
+        this.clickAction = clickAction;
         configured = true;
     }
 }
