@@ -7,6 +7,6 @@ public interface ActionCallback {
     void onProgress(int progress);
     void onError(int code, String msg);
     void onComplete(File file);
-    void onStart(String url, String fileName, int size);
+    void onStart(String url, String saveDir, int size);
     void onStop(int progress);
 }

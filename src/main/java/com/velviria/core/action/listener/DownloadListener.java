@@ -29,7 +29,7 @@ public class DownloadListener implements ActionCallback {
     }
 
     @Override
-    public void onStart(String url, String fileName, int size) {
+    public void onStart(String url, String saveDir, int size) {
         Logger.log("actionTestLog", "onStart");
     }
 

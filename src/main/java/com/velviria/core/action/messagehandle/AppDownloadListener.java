@@ -52,9 +52,9 @@ import java.io.File;
 	}
 
 	@Override
-	public void onProgress(int progressInKb) {
+	public void onProgress(int progress) {
 		if (service.showNotification && notificationBuilder != null && notificationManager != null) {
-			notificationBuilder.setProgress(totalLength, progressInKb, false);
+			notificationBuilder.setProgress(totalLength, progress, false);
 			notificationManager.notify(notificationId, notificationBuilder.build());
 		}
 	}
@@ -96,8 +96,8 @@ import java.io.File;
 	}
 
 	@Override
-	public void onStart(String url, String saveDir, int totalLengthInKb) {
-		this.totalLength = totalLengthInKb;
+	public void onStart(String url, String saveDir, int totalLength) {
+		this.totalLength = totalLength;
 		Logger.d("actionTestLog", "开始下载，文件长度=：" + totalLength);
 	}
 
