@@ -35,13 +35,13 @@ public class AppInfo {
 
 
     public static String getVersionName(Context context) {
-        String versionCode = "Unknown";
+        String versionName = "Unknown";
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            versionCode = info.versionName;
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+            versionName = info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
         }
-        return versionCode;
+        return versionName;
     }
 
     public static String readMetaData(Context context, String key) {
@@ -66,14 +66,14 @@ public class AppInfo {
     }
 
     public static String getMessageSecret(Context context) {
-        String channel = readAssetProperty(context, "UMENG_MESSAGE_SECRET");
-        if (TextUtils.isEmpty(channel)) {
-            channel = readMetaData(context, "UMENG_MESSAGE_SECRET");
+        String secret = readAssetProperty(context, "UMENG_MESSAGE_SECRET");
+        if (TextUtils.isEmpty(secret)) {
+            secret = readMetaData(context, "UMENG_MESSAGE_SECRET");
         }
-        if (TextUtils.isEmpty(channel)) {
+        if (TextUtils.isEmpty(secret)) {
             throw new NullPointerException("友盟MessageSecret为空，请检查app.properies文件是否添加");
         }
-        return channel;
+        return secret;
     }
 
     public static String getAppKey(Context context) {
