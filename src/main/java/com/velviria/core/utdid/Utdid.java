@@ -15,8 +15,8 @@ import java.util.Random;
 public class Utdid {
 
     private static String generateUtdid() {
-        final String T = System.currentTimeMillis() + "";
-        final String t = T.substring(T.length() - 10, T.length());
+        final String millis = System.currentTimeMillis() + "";
+        final String lastDigits = millis.substring(millis.length() - 10, millis.length());
         final Random random = new Random();
         final int num0 = random.nextInt(10);
         final int num1 = random.nextInt(10);
@@ -25,7 +25,7 @@ public class Utdid {
         final int num4 = random.nextInt(10);
         final StringBuilder sb = new StringBuilder();
         sb.append("t");
-        sb.append(t);
+        sb.append(lastDigits);
         sb.append(num0);
         sb.append(num1);
         sb.append(num2);
@@ -64,7 +64,7 @@ public class Utdid {
     private static void putSetting(Context context, String key, String value) {
         int result = context.getPackageManager().checkPermission(
                 "android.permission.WRITE_SETTINGS", context.getPackageName());
-        if (result != 0) {
+        if (result != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             Log.e("Utdid", "utdid module must have the 'android.permission.WRITE_SETTINGS' permission!!");
         } else {
             android.provider.Settings.System.putString(context.getContentResolver(), key, value);
