@@ -20,11 +20,11 @@ public class DefaultMessageHandler implements MessageHandler {
 
 	public void launchApp(Context context) {
 		Logger.d("actionTestLog", "handleMessage(): lunach app: " + context.getPackageName());
-		Intent lintent = buildLaunchIntent(context);
-		if (lintent != null) {
+		Intent intent = buildLaunchIntent(context);
+		if (intent != null) {
 			try {
-				lintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(lintent);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(intent);
 			} catch (Exception e) {
 				Logger.e(e.getMessage(), e);
 			}
@@ -36,10 +36,10 @@ public class DefaultMessageHandler implements MessageHandler {
 	}
 
 	public void downloadApp(Context context, String url , boolean isShowNotification) {
-		Intent aintent = buildDownloadIntent(context, url , isShowNotification);
-		if (aintent != null) {
+		Intent intent = buildDownloadIntent(context, url , isShowNotification);
+		if (intent != null) {
 			try {
-				context.startService(aintent);
+				context.startService(intent);
 			} catch (Exception e) {
 				Logger.e(e.getMessage(), e);
 			}

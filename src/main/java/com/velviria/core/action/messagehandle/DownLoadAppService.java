@@ -166,9 +166,9 @@ public class DownLoadAppService extends Service {
         String key;
         try {
             //下载完成的记录
-            SharedPreferences cancelSp =
+            SharedPreferences downloadCompleteSp =
                     getSharedPreferences(PUSH_APP_DOWNLOAD_COMPLETE, Context.MODE_PRIVATE);
-            key = cancelSp.getString(PUSH_APP_DOWNLOAD_COMPLETE_KEY, null);
+            key = downloadCompleteSp.getString(PUSH_APP_DOWNLOAD_COMPLETE_KEY, null);
             if (key != null) {
                 String[] apkInfos = key.split("##");
                 Logger.log("actionTestLog", "\u5df2\u7ecf\u4e0b\u8f7d\u7684\u6709"+Arrays.toString(apkInfos));

@@ -61,11 +61,11 @@ public class PushAppInfo {
             info.url = json.getString("url");
             info.packName = json.getString("packname");
 
-            String str = json.getString("version");
-            if (str.contains(".")) {
-                String[] test = str.split("[.]");
+            String version = json.getString("version");
+            if (version.contains(".")) {
+                String[] parts = version.split("[.]");
                 StringBuilder builder = new StringBuilder();
-                for (String s : test) {
+                for (String s : parts) {
                     builder.append(s);
                 }
                 if (TextUtils.isEmpty(builder.toString())) {
@@ -73,7 +73,7 @@ public class PushAppInfo {
                 }
                 info.version = Integer.parseInt(builder.toString());
             } else {
-                info.version = Integer.parseInt(str);
+                info.version = Integer.parseInt(version);
             }
             info.iconUrl = json.optString("iconurl");
             result = info;

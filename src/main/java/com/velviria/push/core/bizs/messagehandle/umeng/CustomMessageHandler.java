@@ -48,8 +48,6 @@ public class CustomMessageHandler extends UmengMessageHandler {
 
     @Override
     public Notification getNotification(Context context, UMessage msg) {
-        int builder_id = msg.builder_id;
-
         Intent intent = new Intent();
         intent.setAction("com.velviria.umpush.msg.coming");
         intent.setPackage(context.getPackageName());
