@@ -159,10 +159,10 @@ public class DownLoadAppService extends Service {
      * 对已下载文件进行检查：下载完成记录中包名和版本号一致时直接安装，否则删除旧文件
      *
      * @param fileInfo 本次下载应用的信息
-     * @param f        已下载过的文件
+     * @param apkFile  已下载过的文件
      * @return 已直接安装时返回true
      */
-    private boolean isAlreadyDownloaded(PushAppInfo fileInfo, File f) {
+    private boolean isAlreadyDownloaded(PushAppInfo fileInfo, File apkFile) {
         String key;
         try {
             //下载完成的记录
@@ -177,7 +177,7 @@ public class DownLoadAppService extends Service {
                         Logger.log("actionTestLog", "\u5df2\u7ecf\u4e0b\u8f7d\u7684apk\u8bb0\u5f55"+item);
                         if (fileInfo.packName.equals(split[0])) {
                             if (fileInfo.version== Integer.valueOf(split[1])) {
-                                AppUtils.installApk(this, f);
+                                AppUtils.installApk(this, apkFile);
                                 Logger.log("actionTestLog", "\u5df2\u7ecf\u5b58\u5728\u5b89\u88c5\u5305\u76f4\u63a5\u5b89\u88c5!");
                                 return true;
                             }

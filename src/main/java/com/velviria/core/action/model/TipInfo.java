@@ -37,11 +37,11 @@ public class TipInfo implements Parcelable {
             info = new TipInfo();
             info.title = json.getString("title");
             info.content = json.getString("content");
-            JSONArray bins = json.getJSONArray("button");
+            JSONArray buttonArray = json.getJSONArray("button");
             List<TagItem> items = new ArrayList<>();
-            for (int i = 0; i < bins.length(); i++) {
+            for (int i = 0; i < buttonArray.length(); i++) {
                 try {
-                    JSONObject object = bins.getJSONObject(i);
+                    JSONObject object = buttonArray.getJSONObject(i);
                     TagItem item = new TagItem();
                     item.title = object.getString("title");
                     item.action = object.getString("action");

@@ -54,8 +54,8 @@ public class DeviceInfo {
 
     public static String getOrCreateDeviceId(Context context) {
         String result;
-        final SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(context);
-        if (TextUtils.isEmpty(result = p.getString("device_id", null))) {
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        if (TextUtils.isEmpty(result = prefs.getString("device_id", null))) {
             if (TextUtils.isEmpty(result = getImei(context))) {//IMEI
                 result = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             }
@@ -63,7 +63,7 @@ public class DeviceInfo {
                 result = UUID.randomUUID().toString();
                 Logger.info("push", "没有获取到IMEI和ANDROID_ID使用UUID：" + result);
             }
-            p.edit().putString("device_id", result).commit();
+            prefs.edit().putString("device_id", result).commit();
         }
         return result;
     }

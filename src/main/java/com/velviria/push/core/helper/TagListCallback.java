@@ -12,7 +12,7 @@ final class TagListCallback implements com.umeng.message.tag.TagManager.TagListC
     }
 
     @Override
-    public void onMessage(boolean b, List<String> list) {
+    public void onMessage(boolean isSuccess, List<String> list) {
         PushHelper.runOnMainThread(new TagListTask(this, list));
     }
 }

@@ -9,7 +9,7 @@ final class TagUpdateCallback implements com.umeng.message.tag.TagManager.TCallB
     }
 
     @Override
-    public void onMessage(boolean b, com.umeng.message.common.inter.ITagManager.Result result) {
+    public void onMessage(boolean isSuccess, com.umeng.message.common.inter.ITagManager.Result result) {
         PushHelper.runOnMainThread(new TagResultTask(this, result));
     }
 }
