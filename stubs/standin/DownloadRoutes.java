@@ -19,9 +19,9 @@ public class DownloadRoutes {
     }
 
     static void register() {
-        StandInServer.route("apps.download.example", "/", q -> {
+        StandInServer.route("apps.download.example", "/", request -> {
             byte[] body = defaultBody();
-            String range = q.header("Range");
+            String range = request.header("Range");
             if (range != null && range.startsWith("bytes=")) {
                 String from = range.substring(6, range.indexOf('-'));
                 int start = Math.min(Integer.parseInt(from), body.length);

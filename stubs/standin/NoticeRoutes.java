@@ -18,13 +18,13 @@ public class NoticeRoutes {
     public static final Map<String, String> notices = new HashMap<String, String>();
 
     static void register() {
-        StandInServer.route("api.example", "/api/androidPush.php", q -> {
-            Map<String, String> form = q.form();
+        StandInServer.route("api.example", "/api/androidPush.php", request -> {
+            Map<String, String> form = request.form();
             JSONObject data = new JSONObject();
             try {
-                String d = form.get("data");
-                if (d != null) {
-                    data = new JSONObject(new String(Base64.getMimeDecoder().decode(d), StandardCharsets.UTF_8));
+                String encoded = form.get("data");
+                if (encoded != null) {
+                    data = new JSONObject(new String(Base64.getMimeDecoder().decode(encoded), StandardCharsets.UTF_8));
                 }
             } catch (Exception ignored) {
             }
