@@ -36,9 +36,9 @@ public class YzCnAppLication extends YzBaseApplication
 
         Logger.setDebug(DebugLog.isDebug);
 
-        PushDispatcher.getInstance().dispatch(this, "");
+        PushDispatcher.getInstance().init(this, "");
         PushDispatcher.getInstance().setMessageHandler(new PushMessageHandler());
-        PushHelper.setDebugMode2(this, DebugLog.isDebug);
+        PushHelper.setDebugMode(this, DebugLog.isDebug);
 
     }
 

@@ -67,9 +67,9 @@ public class MainActivity extends YzBaseActivity implements GuideReadyCallback {
 
     private void registerPush() {
         // 注册推送
-        PushDispatcher.getInstance().dispatchFlag(getApplicationContext(), false);
+        PushDispatcher.getInstance().register(getApplicationContext(), false);
         if (DebugLog.isDebug) {
-            DebugLog.log("yz", " token: " + PushHelper.getRegistrationId2(activity));
+            DebugLog.log("yz", " token: " + PushHelper.getRegistrationId(activity));
         }
     }
 
