@@ -36,12 +36,12 @@ public class LunarDate implements Serializable {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.setTimeInMillis(getSolarTermMillis(year, index));
-        return calendar.get(5);
+        return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
-    public static int getHourGanzhi(LunarDate lunar, int i) {
-        int hour = i;
-        if (i == 12) {
+    public static int getHourGanzhi(LunarDate lunar, int hourIndex) {
+        int hour = hourIndex;
+        if (hourIndex == 12) {
             hour = 0;
         }
 
@@ -49,14 +49,12 @@ public class LunarDate implements Serializable {
     }
 
     public static long getSolarTermMillis(int year, int index) {
-        long millis = SolarTermCalc.calcTermMillis(year, index);
-        return millis;
+        return SolarTermCalc.calcTermMillis(year, index);
     }
 
-    public static int getGanzhiIndex(int i, int i2) {
-        int stem = ((Math.abs(i) * 10) + i) % 10;
-        int i3 = stem + ((stem - (((Math.abs(i2) * 12) + i2) % 12)) / 2 + 6) % 6 * 10;
-        return i3;
+    public static int getGanzhiIndex(int stemIndex, int branchIndex) {
+        int stem = ((Math.abs(stemIndex) * 10) + stemIndex) % 10;
+        return stem + ((stem - (((Math.abs(branchIndex) * 12) + branchIndex) % 12)) / 2 + 6) % 6 * 10;
     }
 
 
@@ -83,17 +81,17 @@ public class LunarDate implements Serializable {
         }
 
         Calendar imperialCalendar = Calendar.getInstance();
-        imperialCalendar.set(1900, 0, 1, 0, 0, 0);
+        imperialCalendar.set(1900, Calendar.JANUARY, 1, 0, 0, 0);
         Calendar calendar = Calendar.getInstance();
         if (hourIndex == 12) {
             calendar.set(solarYear, solarMonth, solarDay + 1);
         } else {
             calendar.set(solarYear, solarMonth, solarDay);
         }
-        int day2222 = (int) (DateUtil.daysBetween(imperialCalendar, calendar) + 10);
+        int days = (int) (DateUtil.daysBetween(imperialCalendar, calendar) + 10);
 
 
-        this.dayGanzhi = day2222 % 60;
+        this.dayGanzhi = days % 60;
 
 
         this.yearGanzhi = year;
@@ -106,18 +104,18 @@ public class LunarDate implements Serializable {
         return lunarDay;
     }
 
-    public void setDate(Calendar c, int lunaryear, int lunarmonth, int lunarday, int hourIndex2) {
+    public void setDate(Calendar c, int lunaryear, int lunarmonth, int lunarday, int hourIndex) {
         this.calendar = c;
         this.lunarYear = lunaryear;
         this.lunarMonth = lunarmonth;
         this.lunarDay = lunarday;
-        this.hourIndex = hourIndex2;
+        this.hourIndex = hourIndex;
         this.leapMonth = this.lunarMonth > 12;
-        this.solarYear = this.calendar.get(1);
-        this.solarMonth = this.calendar.get(2);
-        this.solarDay = this.calendar.get(5);
-        this.hour = this.calendar.get(11);
-        this.minute = this.calendar.get(12);
+        this.solarYear = this.calendar.get(Calendar.YEAR);
+        this.solarMonth = this.calendar.get(Calendar.MONTH);
+        this.solarDay = this.calendar.get(Calendar.DAY_OF_MONTH);
+        this.hour = this.calendar.get(Calendar.HOUR_OF_DAY);
+        this.minute = this.calendar.get(Calendar.MINUTE);
 
         computeGanzhi();
     }
