@@ -82,7 +82,7 @@ public class SystemUtils {
 	 * @return
 	 */
 	public static boolean isEclairOrLater() {
-		return Build.VERSION.SDK_INT >= 7;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1;
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class SystemUtils {
 	 * @return
 	 */
 	public static boolean isGingerbreadOrLater() {
-		return Build.VERSION.SDK_INT >= 9;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class SystemUtils {
 	 * @return
 	 */
 	public static boolean isJellyBeanOrLater() {
-		return Build.VERSION.SDK_INT >= 16;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 	}
 
 }

@@ -29,7 +29,7 @@ public class WheelDatePicker extends FrameLayout{
 	}
 
 	private void setToday() {
-		picker.setDateOpts(1048320L);
+		picker.setDateOpts(0xfff00L);
 		//设置年月日
 		Calendar cal = Calendar.getInstance();
 		int year = cal.get(Calendar.YEAR);
