@@ -33,7 +33,7 @@ public class GuideConfig {
 	 * @param context
 	 * @return
 	 */
-	public static boolean isFirstRun(Context context) {
+	public static boolean isFirstRunDone(Context context) {
 		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(firstRunKey, false);
 	}
 

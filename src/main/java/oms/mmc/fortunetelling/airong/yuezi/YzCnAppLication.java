@@ -14,7 +14,7 @@ public class YzCnAppLication extends YzBaseApplication
 {
    
     private void setupUpdateChecker() {
-        if(!GuideConfig.isFirstRun(this)) {
+        if(!GuideConfig.isFirstRunDone(this)) {
             GuideManager.init(this);
             GuideConfig config = GuideConfig.getInstance();
             config.setGuideIndex(2130837651);

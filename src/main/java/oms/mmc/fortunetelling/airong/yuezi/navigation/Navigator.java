@@ -43,7 +43,7 @@ public class Navigator {
 
     /** 开启Guide */
     public static void openGuide(Context context) {
-        if (!GuideConfig.isFirstRun(context)) {
+        if (!GuideConfig.isFirstRunDone(context)) {
             startActivityWithFlags(context, new Intent(context, YzViewPagerActivity.class));
             GuideConfig.markFirstRunDone(context);
         }
