@@ -61,8 +61,8 @@ public class ViewHolder {
 		return this;
 	}
 
-	public ViewHolder setText2(int id, String text) {
-		TextView textView = (TextView) findView(id);
+	public ViewHolder setText(int id, String text) {
+		TextView textView = findView(id);
 		textView.setText(text);
 		return this;
 	}

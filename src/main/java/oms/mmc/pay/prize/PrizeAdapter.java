@@ -63,7 +63,7 @@ public class PrizeAdapter extends BaseListAdapter<PrizeEntity> {
         }
 
         itemBg.setBackgroundResource(prizeItem);
-        viewHolder.setText2(R.id.lingji_prize_listview_item_title, entity.getPrizeName());
+        viewHolder.setText(R.id.lingji_prize_listview_item_title, entity.getPrizeName());
 
         String overTime = ""; // 没有有效期的记录不显示有效期
         try {
@@ -73,6 +73,6 @@ public class PrizeAdapter extends BaseListAdapter<PrizeEntity> {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        viewHolder.setText2(R.id.lingji_prize_listview_item_date, overTime);
+        viewHolder.setText(R.id.lingji_prize_listview_item_date, overTime);
     }
 }
