@@ -10,9 +10,9 @@ import oms.mmc.pay.PayCallback;
 import oms.mmc.pay.PayIntentParams;
 import oms.mmc.pay.util.PayLog;
 
-public abstract class PayBaseActivity extends ContextHolder {
+public abstract class BasePayManager extends ContextHolder {
 	protected LoadingCallback	callback;
-	protected static final String	TAG	= PayBaseActivity.class.getSimpleName();
+	protected static final String	TAG	= BasePayManager.class.getSimpleName();
 
 	/**
 	 * 显示loading

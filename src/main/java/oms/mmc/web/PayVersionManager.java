@@ -3,14 +3,14 @@ package oms.mmc.web;
 import android.content.Intent;
 
 import oms.mmc.app.support.PayResultCallback;
-import oms.mmc.base.PayBaseActivity;
+import oms.mmc.base.BasePayManager;
 import oms.mmc.pay.PayCallback;
 import oms.mmc.pay.ServiceContent;
 
 /**
  * 网页支付的结果：把支付界面返回的结果交给 PayResultCallback
  */
-public class PayVersionManager extends PayBaseActivity implements PayCallback {
+public class PayVersionManager extends BasePayManager implements PayCallback {
 	protected PayResultCallback payCallback;
 
 	public void setPayCallback(PayResultCallback payCallback) {
