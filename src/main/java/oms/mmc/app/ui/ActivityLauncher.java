@@ -6,14 +6,14 @@ import oms.mmc.web.ActivityStarter;
 
 public class ActivityLauncher implements ActivityStarter {
 
-    final WebViewFragment webActivity;
+    final WebViewFragment fragment;
 
-    public ActivityLauncher(WebViewFragment context) {
-        this.webActivity = context;
+    public ActivityLauncher(WebViewFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int wid) {
-        webActivity.getActivity().startActivityForResult(intent, wid);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        fragment.getActivity().startActivityForResult(intent, requestCode);
     }
 }

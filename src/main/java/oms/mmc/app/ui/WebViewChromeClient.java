@@ -12,17 +12,17 @@ import oms.mmc.web.BaseWebChromeClient;
 
 public class WebViewChromeClient extends BaseWebChromeClient {
 
-    final WebViewFragment webActivity;
+    final WebViewFragment fragment;
 
-    public WebViewChromeClient(WebViewFragment context, Activity activity, ActivityStarter starter) {
+    public WebViewChromeClient(WebViewFragment fragment, Activity activity, ActivityStarter starter) {
         super(activity, starter);
-        this.webActivity = context;
+        this.fragment = fragment;
     }
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         if (DebugLog.isDebug) {
-            webActivity.showDialog("WebView Alert消息", "地址 : " + url + "\n消息 : " + message);
+            fragment.showDialog("WebView Alert消息", "地址 : " + url + "\n消息 : " + message);
         }
         return super.onJsAlert(view, url, message, result);
     }
@@ -40,10 +40,10 @@ public class WebViewChromeClient extends BaseWebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         if (newProgress == 100) {
-            webActivity.progressBar.setVisibility(View.GONE);
+            fragment.progressBar.setVisibility(View.GONE);
         } else {
-            webActivity.progressBar.setVisibility(View.VISIBLE);
-            webActivity.progressBar.setProgress(newProgress);
+            fragment.progressBar.setVisibility(View.VISIBLE);
+            fragment.progressBar.setProgress(newProgress);
         }
     }
 }

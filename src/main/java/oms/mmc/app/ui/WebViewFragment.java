@@ -175,13 +175,12 @@ public class WebViewFragment extends BaseFragment implements
 
 	protected void initPayBridge() {
 		// 注册支付用的JS桥接对象
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> payclscall = MMCPayActivity.class;
+		Class<? extends Activity> payActivityClass = MMCPayActivity.class;
 		if (getActivity() instanceof PayActivityProvider) {
-			payclscall = ((PayActivityProvider) getActivity()).getPayActivityClass();
+			payActivityClass = ((PayActivityProvider) getActivity()).getPayActivityClass();
 		}
 		PayJsBridge payJsBridge = new PayJsBridge(getActivity(),
-				payclscall, webView, params);
+				payActivityClass, webView, params);
 		PayBridgeHandler payBridgeHandler = new PayBridgeHandler(payJsBridge);
 		webBridge.addJavascriptInterface(payBridgeHandler, "lingjiWebApp");
 	}
@@ -204,13 +203,13 @@ public class WebViewFragment extends BaseFragment implements
 		webBridge = new WebViewBridge(webView);
 		webBridge.init();
 
-		String url = params.getPayData();
-		boolean isshare = !TextUtils.isEmpty(params.getProductId());
-		url = isshare ? url : null;
+		String payData = params.getPayData();
+		boolean hasProduct = !TextUtils.isEmpty(params.getProductId());
+		payData = hasProduct ? payData : null;
 
-		String configurl = UrlBuilder.build(getActivity(), params.getAppName(),
-				params.getAppId(), url);
-		webBridge.setConfig(configurl);
+		String config = UrlBuilder.build(getActivity(), params.getAppName(),
+				params.getAppId(), payData);
+		webBridge.setConfig(config);
 	}
 
 	@Override
