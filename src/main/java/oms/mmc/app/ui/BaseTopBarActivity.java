@@ -1,7 +1,6 @@
 package oms.mmc.app.ui;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -38,9 +37,7 @@ public class BaseTopBarActivity extends BaseStackActivity {
 
     @Override
     public void setContentView(int layoutResID) {
-        LayoutInflater inflate = getLayoutInflater();
-        View view = inflate.inflate( layoutResID ,  null);
-        setContentView(view);
+        setContentView(getLayoutInflater().inflate(layoutResID, null));
     }
 
     @Override
@@ -79,7 +76,7 @@ public class BaseTopBarActivity extends BaseStackActivity {
     }
 
     protected void initBackButton(Button backButton) {
-        backButton.setOnClickListener(new BottomBarBackListener(this));
+        backButton.setOnClickListener(new ActivityBackListener(this));
     }
 
     protected void initRightButton(Button rightButton) {
@@ -111,16 +108,14 @@ public class BaseTopBarActivity extends BaseStackActivity {
 
     @Override
     public void setTitle(int titleId) {
-        boolean flag = layoutHelper.setTitle(titleId);
-        if (!flag) {
+        if (!layoutHelper.setTitle(titleId)) {
             super.setTitle(titleId);
         }
     }
 
     @Override
     public void setTitle(CharSequence title) {
-        boolean flag = layoutHelper.setTitle(title);
-        if (!flag) {
+        if (!layoutHelper.setTitle(title)) {
             super.setTitle(title);
         }
     }

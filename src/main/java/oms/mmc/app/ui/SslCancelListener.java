@@ -7,9 +7,9 @@ class SslCancelListener implements DialogInterface.OnClickListener {
 	final WebViewFragment owner;
 	final SslErrorHandler handler;
 
-	SslCancelListener(WebViewFragment webViewFragment, SslErrorHandler handler2) {
+	SslCancelListener(WebViewFragment webViewFragment, SslErrorHandler handler) {
 		this.owner = webViewFragment;
-		this.handler = handler2;
+		this.handler = handler;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ class SslProceedListener implements DialogInterface.OnClickListener {
 	final WebViewFragment owner;
 	final SslErrorHandler handler;
 
-	SslProceedListener(WebViewFragment webViewFragment, SslErrorHandler handler2) {
+	SslProceedListener(WebViewFragment webViewFragment, SslErrorHandler handler) {
 		this.owner = webViewFragment;
-		this.handler = handler2;
+		this.handler = handler;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class TopBarBackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 先尝试弹出Fragment回退栈，没有可弹出的再交给Activity处理
-        boolean popup = owner.getFragmentManager().popBackStackImmediate();
-        if (!popup) {
+        boolean popped = owner.getFragmentManager().popBackStackImmediate();
+        if (!popped) {
             owner.getActivity().onBackPressed();
         }
     }

@@ -2,10 +2,10 @@ package oms.mmc.app.ui;
 
 import android.view.View;
 
-class BottomBarBackListener implements View.OnClickListener {
+class ActivityBackListener implements View.OnClickListener {
 	final BaseTopBarActivity owner;
 
-	BottomBarBackListener(BaseTopBarActivity owner) {
+	ActivityBackListener(BaseTopBarActivity owner) {
 		this.owner = owner;
 
 	}
@@ -13,8 +13,8 @@ class BottomBarBackListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 先尝试弹出Fragment回退栈，没有可弹出的再执行返回
-		boolean ispop = owner.getSupportFragmentManager().popBackStackImmediate();
-		if (!ispop)
+		boolean popped = owner.getSupportFragmentManager().popBackStackImmediate();
+		if (!popped)
 			owner.onBackPressed();
 	}
 
