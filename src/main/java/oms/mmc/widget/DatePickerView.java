@@ -131,9 +131,9 @@ public class DatePickerView extends FrameLayout implements OnWheelChangedListene
 	 * @return the day names
 	 */
 	private String[] getDayNames(int length) {
-		String[] dayNames2 = new String[length];
-		System.arraycopy((dateType == 1) ? dayNames : lunarDayNames, 0, dayNames2, 0, dayNames2.length);
-		return dayNames2;
+		String[] names = new String[length];
+		System.arraycopy((dateType == 1) ? dayNames : lunarDayNames, 0, names, 0, names.length);
+		return names;
 	}
 
 	/**
@@ -281,12 +281,12 @@ public class DatePickerView extends FrameLayout implements OnWheelChangedListene
 		}
 		// 阴历日期
 		else {
-			int rmonth = LunarCalendar.getLeapMonth(year);
-			monthAdapter.insertLeapMonth(rmonth);
+			int leapMonth = LunarCalendar.getLeapMonth(year);
+			monthAdapter.insertLeapMonth(leapMonth);
 
 			boolean leapFlag = false;
 			if (month > 12) {
-				if (month - 12 == rmonth) {
+				if (month - 12 == leapMonth) {
 					leapFlag = true;
 				} else {
 					month -= 12;
@@ -571,13 +571,13 @@ public class DatePickerView extends FrameLayout implements OnWheelChangedListene
 				int year = getYear();
 				int month = monthWheel.getCurrentItem() + 1;
 				int day = getDayOfMonth();
-				int rmonth = LunarCalendar.getLeapMonth(year);
+				int leapMonth = LunarCalendar.getLeapMonth(year);
 				boolean leapFlag = false;
-				if (rmonth > 0) {
-					leapFlag = (month == rmonth + 1);
+				if (leapMonth > 0) {
+					leapFlag = (month == leapMonth + 1);
 				}
-				if (rmonth != 0) {
-					month = month > rmonth ? month - 1 : month;
+				if (leapMonth != 0) {
+					month = month > leapMonth ? month - 1 : month;
 				}
 				Calendar date = LunarCalendar.lunarToSolar(year, (leapFlag) ? month + 12 : month, day);
 				setDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DATE));

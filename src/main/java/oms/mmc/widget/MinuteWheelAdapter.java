@@ -11,15 +11,15 @@ class MinuteWheelAdapter extends NumericWheelAdapter {
 	final DatePickerView view;
 	final Resources resources;
 
-	MinuteWheelAdapter(DatePickerView view, Context context, int playOffset, int i, Resources resources) {
-		super(context, playOffset, i);
+	MinuteWheelAdapter(DatePickerView view, Context context, int minValue, int maxValue, Resources resources) {
+		super(context, minValue, maxValue);
 		this.view = view;
 		this.resources = resources;
 	}
 
 	@Override
-	public CharSequence getItemText(int i) {
-		return i + resources.getString(R.string.oms_mmc_minute);
+	public CharSequence getItemText(int index) {
+		return index + resources.getString(R.string.oms_mmc_minute);
 	}
 	
 }

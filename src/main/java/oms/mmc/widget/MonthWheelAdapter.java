@@ -52,8 +52,8 @@ class MonthWheelAdapter extends AbstractWheelTextAdapter {
 		if (leapMonth > 0) {
 			MonthItem[] newItems = new MonthItem[13];
 			System.arraycopy(picker.lunarMonthItems, 0, newItems, 0, leapMonth);
-			String str = context.getResources().getStringArray(R.array.oms_mmc_leap_month)[leapMonth - 1];
-			newItems[leapMonth] = new MonthItem(picker, str, leapMonth + 12);
+			String label = context.getResources().getStringArray(R.array.oms_mmc_leap_month)[leapMonth - 1];
+			newItems[leapMonth] = new MonthItem(picker, label, leapMonth + 12);
 			System.arraycopy(picker.lunarMonthItems, leapMonth, newItems, leapMonth + 1, picker.lunarMonthItems.length - leapMonth);
 			items = newItems;
 		} else {
