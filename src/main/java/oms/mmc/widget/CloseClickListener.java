@@ -14,7 +14,7 @@ class CloseClickListener implements View.OnClickListener {
     CloseClickListener(NetworkDialog dialog) {this.dialog = dialog;}
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         MobclickAgent.onEvent(dialog.activity, "close_network_button");
         dialog.dismiss();
     }

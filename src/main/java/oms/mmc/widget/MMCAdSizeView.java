@@ -39,9 +39,9 @@ public class MMCAdSizeView extends FrameLayout{
 			.getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
 			
-			String Publisherkey = appInfo.metaData.getString("AD_TYPE");
-			if (!TextUtils.isEmpty(Publisherkey)) {
-				if (Publisherkey.equals("ADSMOGO")) {
+			String adType = appInfo.metaData.getString("AD_TYPE");
+			if (!TextUtils.isEmpty(adType)) {
+				if (adType.equals("ADSMOGO")) {
 					adView = new MogoCustomSizeAds();
 					((MogoCustomSizeAds) adView)
 							.setAdsListener(new AdSizeListener(this));

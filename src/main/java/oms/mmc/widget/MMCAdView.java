@@ -58,15 +58,15 @@ public class MMCAdView extends LinearLayout {
 		} else {
 			try {
 				ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-				String ad_type = info.metaData.getString("AD_TYPE");
-				if (TextUtils.isEmpty(ad_type)) {
+				String adType = info.metaData.getString("AD_TYPE");
+				if (TextUtils.isEmpty(adType)) {
 					setVisibility(View.GONE);
 				} else {
-					if (ad_type.equals(AD_TYPE_ADMOB)) {
+					if (adType.equals(AD_TYPE_ADMOB)) {
 						adView = new AdmobView();
-					} else if (ad_type.equals(AD_TYPE_ADSMOGO)) {
+					} else if (adType.equals(AD_TYPE_ADSMOGO)) {
 						adView = new AdsMogoAdView();
-					} else if (ad_type.equals(AD_TYPE_ADGDT)) {
+					} else if (adType.equals(AD_TYPE_ADGDT)) {
 						adView = new AdGdtAdView();
 					}
 

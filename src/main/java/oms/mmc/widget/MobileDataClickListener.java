@@ -17,7 +17,7 @@ class MobileDataClickListener implements View.OnClickListener {
     MobileDataClickListener(NetworkDialog dialog) {this.dialog = dialog;}
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         MobclickAgent.onEvent(dialog.activity, "click_network_switch_number");
 
         Toast.makeText(dialog.activity, R.string.oms_mmc_netword_opening_text, Toast.LENGTH_SHORT).show();

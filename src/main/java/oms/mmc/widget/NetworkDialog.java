@@ -174,8 +174,8 @@ public class NetworkDialog extends Dialog {
                 Drawable gprsToggleOn = activity.getResources().getDrawable(R.drawable.oms_mmc_network_toggle);
                 gprsToggle.setImageDrawable(gprsToggleOn);
 
-                Drawable actyDrawable = activity.getResources().getDrawable(R.drawable.oms_mmc_network_gprs_anim);
-                gprsAnimView.setImageDrawable(actyDrawable);
+                Drawable animDrawable = activity.getResources().getDrawable(R.drawable.oms_mmc_network_gprs_anim);
+                gprsAnimView.setImageDrawable(animDrawable);
                 gprsAnimation = (AnimationDrawable) gprsAnimView.getDrawable();
                 gprsAnimation.stop();
             }

@@ -20,7 +20,7 @@ class WifiClickListener implements View.OnClickListener {
     WifiClickListener(NetworkDialog dialog) {this.dialog = dialog;}
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         MobclickAgent.onEvent(dialog.activity, "click_WiFi_switch_number");
 
         Toast.makeText(dialog.activity, R.string.oms_mmc_netword_opening_text, Toast.LENGTH_SHORT).show();
