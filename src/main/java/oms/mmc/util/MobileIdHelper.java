@@ -31,10 +31,10 @@ public class MobileIdHelper {
             if (imei == null || imei.length() < 10) {
                 if (mustNum) {
                     long time = System.currentTimeMillis();
-                    String time2 = time + "";
-                    time2 = time2.substring(time2.length() - 10, time2.length());
-                    Random Rand = new Random();
-                    imei = "t" + time2 + Rand.nextInt(10) + Rand.nextInt(10) + Rand.nextInt(10) + Rand.nextInt(10) + Rand.nextInt(10);
+                    String digits = time + "";
+                    digits = digits.substring(digits.length() - 10, digits.length());
+                    Random random = new Random();
+                    imei = "t" + digits + random.nextInt(10) + random.nextInt(10) + random.nextInt(10) + random.nextInt(10) + random.nextInt(10);
                 }
             }
             mobileSettings = context.getSharedPreferences("Mobile", 0);
