@@ -21,15 +21,15 @@ import oms.mmc.web.PayVersionManager;
 
 public class BaseApplication extends Application {
 
-	public static ComponentFactory getConfig(Context cxt) {
+	public static ComponentFactory getComponentFactory(Context cxt) {
 		Context context = cxt.getApplicationContext();
 		if (!(context instanceof BaseApplication)) {
 			return null;
 		}
-		return ((BaseApplication) context).getConfigManager();
+		return ((BaseApplication) context).getComponentFactory();
 	}
 
-	private ComponentFactory configManager;
+	private ComponentFactory componentFactory;
 
 	private static Activity sPayTargetActivity;
 	private static WxPayCallback sPayTarget;
@@ -105,13 +105,13 @@ public class BaseApplication extends Application {
 		}
 	}
 
-	protected void initConfigManager() {
-		configManager = new ComponentFactory();
-		configManager.registerComponent("pay_version_manager_key_web", PayVersionManager.class);
+	protected void initComponentFactory() {
+		componentFactory = new ComponentFactory();
+		componentFactory.registerComponent("pay_version_manager_key_web", PayVersionManager.class);
 	}
 
-	public ComponentFactory getConfigManager() {
-		return configManager;
+	public ComponentFactory getComponentFactory() {
+		return componentFactory;
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class BaseApplication extends Application {
 		initCrashHandler();
 		checkPackageSignature();
 		prepareErrorDir();
-		initConfigManager();
+		initComponentFactory();
 	}
 
 	private static final String TRUE_SIG = "67F9AFC6729316FEDFBE540A68BD481774CDB695";

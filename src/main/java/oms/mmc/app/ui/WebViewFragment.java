@@ -296,8 +296,8 @@ public class WebViewFragment extends BaseFragment implements
 			return;
 		}
 		
-		ComponentFactory config = BaseApplication.getConfig(getActivity());
-		payVersionManager = (PayVersionManager) config.createComponent(getActivity(), "pay_version_manager_key_web");
+		ComponentFactory factory = BaseApplication.getComponentFactory(getActivity());
+		payVersionManager = (PayVersionManager) factory.createComponent(getActivity(), "pay_version_manager_key_web");
 		payVersionManager.onCreate(savedInstanceState);
 		payVersionManager.setPayCallback(this);
 	}
