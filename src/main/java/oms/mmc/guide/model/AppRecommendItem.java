@@ -17,16 +17,16 @@ import org.json.JSONObject;
  */
 public class AppRecommendItem implements Serializable {
 
-	public static AppRecommendItem parseJson(String json, int id) {
+	public static AppRecommendItem parseJson(String json, int format) {
 		AppRecommendItem appItem = null;
 		try {
 
 			DebugLog.debug("json" + json);
 			JSONObject jsonObject = null;
-			if (id == 1) {
+			if (format == 1) {
 				final JSONArray jsonArray = new JSONArray(json);
 				jsonObject = jsonArray.getJSONObject(0);
-			} else if (id == 2) {
+			} else if (format == 2) {
 				jsonObject = new JSONObject(json);
 			}
 			DebugLog.debug("jason :" + jsonObject.toString());
