@@ -88,7 +88,7 @@ public class NetworkDialog extends Dialog {
      * @param context
      * @return true:已经打开网络 false:网络没有打开
      */
-    public static boolean isNetworkConnected(Context context) {
+    public static boolean isMobileNetworkConnected(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         @SuppressWarnings("deprecation")
@@ -156,7 +156,7 @@ public class NetworkDialog extends Dialog {
         if (hasFocus && pendingCheck) {
             pendingCheck = false;
 
-            boolean networkConnected = isNetworkConnected(getContext());
+            boolean networkConnected = isMobileNetworkConnected(getContext());
             if (networkConnected) {
 
                 // 网络已经打开
