@@ -223,10 +223,10 @@ public class PayFragment extends BaseFragment implements PayResultCallback,
         OrderRequest initRequest = OrderRequest.fromPayInfo(params);
         String orderInfo = OrderRequest.buildJson(getActivity(), initRequest);
 
-        String checkUrl = RsaSigner.getConfigKeyTwo();
+        String checkUrl = RsaSigner.getGoodsInfoUrl();
         if (!TextUtils.isEmpty(params.onLineOrderId)) {
             if (params.orderPlatformId == 1) {
-                checkUrl = RsaSigner.getConfigKeyThree();
+                checkUrl = RsaSigner.getOnlineGoodsInfoUrl();
             }
         }
         final HttpRequest httpRequest = PayRequestManager.createSignedRequest(orderInfo, checkUrl,
@@ -362,13 +362,13 @@ public class PayFragment extends BaseFragment implements PayResultCallback,
         }
 
         final ProgressDialog dialog = dialogHelper.showProgress(R.string.com_velviria_pay_order_check);
-        String checkUrl = RsaSigner.getEndpoint(params.isWxPayV3);
+        String checkUrl = RsaSigner.getWxCheckOrderUrl(params.isWxPayV3);
         PayLog.info(TAG, "[WXPay] [Check] 微信支付校验订单URL : " + checkUrl);
 
         HttpRequest httpRequest = new HttpRequest.Builder(checkUrl)
                 .setRetryPolicy(7000, 2,
                         1.0F)
-                .setMethod(1).addParam("appkey", RsaSigner.getConfigKeyOne())
+                .setMethod(1).addParam("appkey", RsaSigner.getAppKey())
                 .addParam("ordersn", orderId)
                 .addParam("product_id", params.productId)
                 .addParam("service_id", params.serverId)

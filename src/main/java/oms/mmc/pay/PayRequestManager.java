@@ -35,16 +35,16 @@ public class PayRequestManager {
     public static HttpRequest createSignedRequest(String postcontent, String url, int timeout,
                                                   int maxNumRetries) {
         PayLog.info(TAG, "[Pay] [Req] 请求POST内容 : " + postcontent);
-        String configKeyOne = RsaSigner.getConfigKeyOne();
+        String appKey = RsaSigner.getAppKey();
 
         final String content = DataCodec.encode(postcontent.getBytes());
         final String sign = RsaSigner.sign(content);
         PayLog.info(TAG, "[Pay] [Req] 请求URL : " + url);
-        HttpRequest request = new HttpRequest.Builder(url).setRetryPolicy(timeout, maxNumRetries, 1f).setMethod(1).addParam("appkey", configKeyOne)
+        HttpRequest request = new HttpRequest.Builder(url).setRetryPolicy(timeout, maxNumRetries, 1f).setMethod(1).addParam("appkey", appKey)
                 .addParam("content", content).addParam("sign", sign).build();
 
         if (DebugLog.isDebug) {
-            DebugLog.debug((Object) TAG, "[Pay] [Req] 请求参数 appkey : " + configKeyOne);
+            DebugLog.debug((Object) TAG, "[Pay] [Req] 请求参数 appkey : " + appKey);
             DebugLog.debug((Object) TAG, "[Pay] [Req] 请求参数 content : " + content);
             DebugLog.debug((Object) TAG, "[Pay] [Req] 请求参数 sign : " + sign);
         }
@@ -127,7 +127,7 @@ public class PayRequestManager {
     }
 
     public String saveOrder(String orderjsonstring) {
-        final String addr = RsaSigner.getConfigKeySix();
+        final String addr = RsaSigner.getOfflineOrderUrl();
         return saveOrderTo(orderjsonstring, addr);
     }
 
@@ -138,7 +138,7 @@ public class PayRequestManager {
         final String content = DataCodec.encode(orderjsonstring.getBytes());
         final String sign = RsaSigner.sign(content);
         PayLog.info(TAG, "[order] [save] 保存离线订单URL : " + addr);
-        HttpRequest request = new HttpRequest.Builder(addr).setRetryPolicy(7000, 2, 1f).setMethod(1).addParam("appkey", RsaSigner.getConfigKeyOne()).addParam("content", content)
+        HttpRequest request = new HttpRequest.Builder(addr).setRetryPolicy(7000, 2, 1f).setMethod(1).addParam("appkey", RsaSigner.getAppKey()).addParam("content", content)
                 .addParam("sign", sign).build();
 
         return MMCHttpClient.getInstance(context).syncRequest(request, null);
@@ -158,7 +158,7 @@ public class PayRequestManager {
             e.printStackTrace();
         }
         final String sentjson = json.toString();
-        final String url = RsaSigner.getConfigKeyFive();
+        final String url = RsaSigner.getGooglePayUrl();
         sendRequest(sentjson, url, new OrderSaveListener(this, callback, sentjson));
     }
 
@@ -168,7 +168,7 @@ public class PayRequestManager {
         dialog.setCancelable(false);
         dialog.show();
 
-        final String url = RsaSigner.getConfigKeyFour();
+        final String url = RsaSigner.getAddOrderUrl();
         sendRequest(orderJson, url, new OrderRequestListener(this, dialog, callback));
     }
 
@@ -176,7 +176,7 @@ public class PayRequestManager {
      * 查询奖励列表
      */
     public void queryPrizeList(String unionId2, String productId, String prizeRuleId, int page, String channelId, String appId, PayAction callback) {
-        HttpRequest.Builder builder = new HttpRequest.Builder(RsaSigner.getConfigKeyEight()).setMethod(1).addParam("appkey", RsaSigner.getConfigKeyOne()).addParam("userid", unionId2)
+        HttpRequest.Builder builder = new HttpRequest.Builder(RsaSigner.getPrizeListUrl()).setMethod(1).addParam("appkey", RsaSigner.getAppKey()).addParam("userid", unionId2)
                 .addParam("productid", productId).addParam("prizeruleid", prizeRuleId).addParam("apptype", "1").addParam("page", "" + page).addParam("channel", channelId).addParam("appid", appId);
         HttpRequest request = builder.build();
 
@@ -190,7 +190,7 @@ public class PayRequestManager {
     }
 
     public String saveOrderToHost(String orderJson) {
-        final String url = RsaSigner.getConfigKeySeven();
+        final String url = RsaSigner.getGmOfflineOrderUrl();
         return saveOrderTo(orderJson, url);
     }
 
