@@ -175,8 +175,8 @@ public class PayRequestManager {
     /**
      * 查询奖励列表
      */
-    public void queryPrizeList(String unionId2, String productId, String prizeRuleId, int page, String channelId, String appId, PayAction callback) {
-        HttpRequest.Builder builder = new HttpRequest.Builder(RsaSigner.getPrizeListUrl()).setMethod(1).addParam("appkey", RsaSigner.getAppKey()).addParam("userid", unionId2)
+    public void queryPrizeList(String userId, String productId, String prizeRuleId, int page, String channelId, String appId, PayAction callback) {
+        HttpRequest.Builder builder = new HttpRequest.Builder(RsaSigner.getPrizeListUrl()).setMethod(1).addParam("appkey", RsaSigner.getAppKey()).addParam("userid", userId)
                 .addParam("productid", productId).addParam("prizeruleid", prizeRuleId).addParam("apptype", "1").addParam("page", "" + page).addParam("channel", channelId).addParam("appid", appId);
         HttpRequest request = builder.build();
 
@@ -189,7 +189,7 @@ public class PayRequestManager {
         MMCHttpClient.getInstance(context).request(request, new OnlineParamsListener(this, listener));
     }
 
-    public String saveOrderToHost(String orderJson) {
+    public String saveGmOrder(String orderJson) {
         final String url = RsaSigner.getGmOfflineOrderUrl();
         return saveOrderTo(orderJson, url);
     }

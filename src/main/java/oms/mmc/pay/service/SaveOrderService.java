@@ -42,7 +42,7 @@ public class SaveOrderService extends IntentService {
     }
 
     private String submitGmOrder(PayRequestManager manager, String param) {
-        return manager.saveOrderToHost(param);
+        return manager.saveGmOrder(param);
     }
 
     private void saveOfflineOrders(Context context) {
