@@ -15,32 +15,32 @@ class AliPayCallback implements PayAction {
 	final PayController owner;
 	
 	final Activity activity;
-	final String appKey;
+	final String onLineOrderId;
 	final String orderContent;
 	final AlipayChannel aliPayHelper;
 	final String productId;
-	final String productName;
-	final ServiceContent serviceContent2;
+	final String serverId;
+	final ServiceContent serviceContent;
 	final float price;
-	final String nicknames;
-	final String productTypes;
+	final String productName;
+	final String productContent;
 	
-	AliPayCallback(PayController owner, Activity activity, String appKey,
+	AliPayCallback(PayController owner, Activity activity, String onLineOrderId,
 			String orderContent,
-			AlipayChannel aliPayHelper, String productId, String productName,
-			ServiceContent serviceContent2, float price, String nicknames,
-			String productTypes) {
+			AlipayChannel aliPayHelper, String productId, String serverId,
+			ServiceContent serviceContent, float price, String productName,
+			String productContent) {
 		this.owner = owner;
 		this.activity = activity;
-		this.appKey = appKey;
+		this.onLineOrderId = onLineOrderId;
 		this.orderContent = orderContent;
 		this.aliPayHelper = aliPayHelper;
 		this.productId = productId;
-		this.productName = productName;
-		this.serviceContent2 = serviceContent2;
+		this.serverId = serverId;
+		this.serviceContent = serviceContent;
 		this.price = price;
-		this.nicknames = nicknames;
-		this.productTypes = productTypes;
+		this.productName = productName;
+		this.productContent = productContent;
 	}
 
 	@Override
@@ -55,6 +55,6 @@ class AliPayCallback implements PayAction {
 
 	@Override
 	public void onFail(String msg) {
-		owner.notifyFailure(null, productId, productName, serviceContent2, msg);
+		owner.notifyFailure(null, productId, serverId, serviceContent, msg);
 	}
 }

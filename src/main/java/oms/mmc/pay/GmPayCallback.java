@@ -16,27 +16,27 @@ class GmPayCallback implements PayAction {
 	final PayController owner;
 	
 	final Activity activity;
-	final  String appKey;
+	final  String onLineOrderId;
 	final  String orderContent;
 	final String productId;
-	final String productName;
-	final ServiceContent serviceContent2;
+	final String serverId;
+	final ServiceContent serviceContent;
 
 	final ExtraPayChannel gmPayHelper;
 	final String extra;
 
 
 	GmPayCallback(PayController owner, Activity activity,
-			String appKey, String orderContent,
-			String productId, String productName, ServiceContent serviceContent2,
+			String onLineOrderId, String orderContent,
+			String productId, String serverId, ServiceContent serviceContent,
 			ExtraPayChannel gmPayHelper, String extra) {
 		this.owner = owner;
 		this.activity = activity;
-		this.appKey = appKey;
+		this.onLineOrderId = onLineOrderId;
 		this.orderContent = orderContent;
 		this.productId = productId;
-		this.productName = productName;
-		this.serviceContent2 = serviceContent2;
+		this.serverId = serverId;
+		this.serviceContent = serviceContent;
 		this.gmPayHelper = gmPayHelper;
 		this.extra = extra;
 	}
@@ -53,7 +53,7 @@ class GmPayCallback implements PayAction {
 
 	@Override
 	public void onFail(String msg) {
-		owner.notifyFailure(null, productId, productName, serviceContent2, msg);
+		owner.notifyFailure(null, productId, serverId, serviceContent, msg);
 	}
 
 

@@ -280,28 +280,28 @@ public class PayController {
 	/**
 	 * 支付宝支付
 	 */
-	public void payByAliPay(Activity activity, AlipayChannel aliPayHelper, String productId, String productName, ServiceContent serviceContent, float price, String nicknames, String productTypes, String orderID, String appKey, final int payWay) {
+	public void payByAliPay(Activity activity, AlipayChannel aliPayHelper, String productId, String serverId, ServiceContent serviceContent, float price, String productName, String productContent, String prizeId, String onLineOrderId, final int orderPlatformId) {
 
 		payType = PayType.ALIPAY;
 
-		String order = AlipayOrderBuilder.buildOrderContent(activity, this.appKey, productId, productName, serviceContent, nicknames, productTypes, orderID, appKey, payWay);
+		String order = AlipayOrderBuilder.buildOrderContent(activity, this.appKey, productId, serverId, serviceContent, productName, productContent, prizeId, onLineOrderId, orderPlatformId);
 		PayLog.info(TAG, "[AliPay] [Order] [Add] 支付第一步请求添加订单时候开发者生成的ServiceContent内容:\n"+ serviceContent.getContent());
 
-		payService.requestOrder(activity, order, new AliPayCallback(this, activity, appKey, order, aliPayHelper, productId, productName, serviceContent, price, nicknames, productTypes));
+		payService.requestOrder(activity, order, new AliPayCallback(this, activity, onLineOrderId, order, aliPayHelper, productId, serverId, serviceContent, price, productName, productContent));
 
 	}
 	/**
 	 * GM支付
 	 */
-	public void payByGmPay(Activity activity, ExtraPayChannel gmPayHelper, String skuId, String nickname, ServiceContent serviceContent, String productType, String subject, String orderID, final int payWay) {
+	public void payByGmPay(Activity activity, ExtraPayChannel gmPayHelper, String skuId, String serverId, ServiceContent serviceContent, String productType, String prizeId, String orderID, final int orderPlatformId) {
 
 		payType = PayType.GMPAY;
 
 		gmExtra=orderID;
 
-		String order = GmOrderBuilder.buildOrderContent(activity, this.appKey, skuId, nickname, serviceContent, subject, orderID, payWay);
+		String order = GmOrderBuilder.buildOrderContent(activity, this.appKey, skuId, serverId, serviceContent, prizeId, orderID, orderPlatformId);
 		PayLog.info(TAG, "[GMPay] [Order] [Add] 支付第一步请求添加订单时候开发者生成的ServiceContent内容:\n"	+ serviceContent.getContent());
-		payService.requestOrder(activity, order, new GmPayCallback(this, activity, orderID, order, skuId, nickname, serviceContent, gmPayHelper, productType));
+		payService.requestOrder(activity, order, new GmPayCallback(this, activity, orderID, order, skuId, serverId, serviceContent, gmPayHelper, productType));
 
 	}
 
@@ -309,30 +309,30 @@ public class PayController {
 	/**
 	 * 银联支付
 	 */
-	public void payByUnionPay(Activity activity, UnionPayHandler unionPayHelper, String productId, String productName, ServiceContent serviceContent, String tn, String extra, String orderId, String appKey, final int payWay) {
+	public void payByUnionPay(Activity activity, UnionPayHandler unionPayHelper, String productId, String serverId, ServiceContent serviceContent, String productName, String productContent, String prizeId, String onLineOrderId, final int orderPlatformId) {
 
 		payType = PayType.UNIONPAY;
 
-		String order = UnionPayOrderBuilder.buildOrderJson(activity, this.appKey, productId, productName, serviceContent, orderId, appKey, payWay);
+		String order = UnionPayOrderBuilder.buildOrderJson(activity, this.appKey, productId, serverId, serviceContent, prizeId, onLineOrderId, orderPlatformId);
 		PayLog.info(TAG, "[UnionPay] [Order] [Add] 支付第一步请求添加订单时候开发者生成的ServiceContent内容:\n"	+ serviceContent.getContent());
-		payService.requestOrder(activity, order, new UnionPayCallback(this, activity, order, productId, productName, serviceContent, unionPayHelper));
+		payService.requestOrder(activity, order, new UnionPayCallback(this, activity, order, productId, serverId, serviceContent, unionPayHelper));
 
 	}
 	/**
 	 * 微信支付
 	 */
 	public void payByWechat(Activity activity, WxPayHandler wechatPayHelper,
-							String productId, String productName,
-							ServiceContent serviceContent, String orderName,
-							String orderDescription, boolean isSandbox, String orderID,
-							String appKey, final int payWay) {
+							String productId, String serverId,
+							ServiceContent serviceContent, String productName,
+							String productContent, boolean isWxPayV3, String prizeId,
+							String onLineOrderId, final int orderPlatformId) {
 
 		payType = PayType.WECHAT;
 
-		String order = WxPayUtils.buildOrderContent(activity, this.appKey, productId, productName, serviceContent, orderName, orderDescription, isSandbox, orderID, appKey, payWay);
+		String order = WxPayUtils.buildOrderContent(activity, this.appKey, productId, serverId, serviceContent, productName, productContent, isWxPayV3, prizeId, onLineOrderId, orderPlatformId);
 		PayLog.info(TAG, "[WXPay] [Order] [Add] 支付第一步请求添加订单时候开发者生成的ServiceContent内容:\n"	+ serviceContent.getContent());
 
-		payService.requestOrder(activity, order, new WechatPayCallback(this, activity, order, productId, productName, serviceContent, wechatPayHelper, isSandbox));
+		payService.requestOrder(activity, order, new WechatPayCallback(this, activity, order, productId, serverId, serviceContent, wechatPayHelper, isWxPayV3));
 
 	}
 	/**

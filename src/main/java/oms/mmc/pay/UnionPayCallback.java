@@ -17,18 +17,18 @@ class UnionPayCallback implements PayAction {
 	final Activity activity;
 	final String orderContent;
 	final String productId;
-	final String productName;
+	final String serverId;
 
 	final ServiceContent serviceInfo;
 	final UnionPayHandler unionHelper;
 
-	UnionPayCallback(PayController owner, Activity activity, String orderContent, String productId, String productName, ServiceContent serviceContent2, UnionPayHandler payHelper) {
+	UnionPayCallback(PayController owner, Activity activity, String orderContent, String productId, String serverId, ServiceContent serviceContent, UnionPayHandler payHelper) {
 		this.owner = owner;
 		this.activity = activity;
 		this.orderContent = orderContent;
 		this.productId = productId;
-		this.productName = productName;
-		this.serviceInfo = serviceContent2;
+		this.serverId = serverId;
+		this.serviceInfo = serviceContent;
 		this.unionHelper = payHelper;
 	}
 
@@ -44,6 +44,6 @@ class UnionPayCallback implements PayAction {
 
 	@Override
 	public void onFail(String msg) {
-		owner.notifyFailure(null, productId, productName, serviceInfo, msg);
+		owner.notifyFailure(null, productId, serverId, serviceInfo, msg);
 	}
 }

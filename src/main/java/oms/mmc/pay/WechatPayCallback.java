@@ -15,24 +15,24 @@ class WechatPayCallback implements PayAction {
 	final  Activity activity;
 	final  String orderContent;
 	final  String productId;
-	final  String productName;
+	final  String serverId;
 
-	final  ServiceContent serviceContent2;
+	final  ServiceContent serviceContent;
 	final WxPayHandler wechatPayHelper;
-	final boolean isSandbox;
+	final boolean isWxPayV3;
 	
 	WechatPayCallback(PayController owner, Activity activity,
 			String orderContent, String productId,
-			String productName, ServiceContent serviceContent2,
-			WxPayHandler wechatPayHelper, boolean isSandbox) {
+			String serverId, ServiceContent serviceContent,
+			WxPayHandler wechatPayHelper, boolean isWxPayV3) {
 		this.owner = owner;
 		this.activity = activity;
 		this.orderContent = orderContent;
 		this.productId = productId;
-		this.productName = productName;
-		this.serviceContent2 = serviceContent2;
+		this.serverId = serverId;
+		this.serviceContent = serviceContent;
 		this.wechatPayHelper = wechatPayHelper;
-		this.isSandbox = isSandbox;
+		this.isWxPayV3 = isWxPayV3;
 	}
 
 	@Override
@@ -46,6 +46,6 @@ class WechatPayCallback implements PayAction {
 
 	@Override
 	public void onFail(String msg) {
-		owner.notifyFailure(null, productId, productName, serviceContent2, msg);
+		owner.notifyFailure(null, productId, serverId, serviceContent, msg);
 	}
 }

@@ -17,22 +17,22 @@ public class AlipayOrderBuilder {
      * 根据各种订单参数，填充支付宝订单内容。
      *
      * @param activity       Activity
-     * @param serviceId      支付服务ID
-     * @param payPlatformId  帐号ID
-     * @param amount         总货币金额
+     * @param username       用户名
+     * @param productId      产品ID
+     * @param serverId       服务ID
      * @param serviceContent 服务内容
      * @param subject        交易主题
      * @param body           交易描述
      * @return 订单json
      */
-    public static String buildOrderContent(Activity activity, String serviceId, String payPlatformId, String amount, ServiceContent serviceContent, String subject, String body, String mProductId, String attach, int dealModel) {
+    public static String buildOrderContent(Activity activity, String username, String productId, String serverId, ServiceContent serviceContent, String subject, String body, String prizeId, String onLineOrderId, int orderPlatformId) {
         String channelId = AppUtils.getChannelId(activity);
         String umChannel = AppUtils.getUmengChannel(activity);
-        String payType = "1";
-        String subject_type = "1";
+        String terminalType = "1";
+        String payId = "1";
         String countryCode = "CN"; //国家编码
 
-        JSONObject orderJson = PayRequestManager.buildOrderJson(payType, payPlatformId, amount, serviceContent.encodeContent(), umChannel, subject_type, serviceId, channelId, countryCode, mProductId, attach, dealModel);
+        JSONObject orderJson = PayRequestManager.buildOrderJson(terminalType, productId, serverId, serviceContent.encodeContent(), umChannel, payId, username, channelId, countryCode, prizeId, onLineOrderId, orderPlatformId);
         try {
             //商品名称
             orderJson.put("alipay_productname", subject);

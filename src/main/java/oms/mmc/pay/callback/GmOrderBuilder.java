@@ -15,21 +15,21 @@ public class GmOrderBuilder {
      * 根据各种订单参数，填充谷米订单内容，
      *
      * @param activity       Activity
-     * @param serviceId      支付服务ID
-     * @param payPlatformId  帐号ID
-     * @param amount         总货币金额
+     * @param username       用户名
+     * @param productId      产品ID
+     * @param serverId       服务ID
      * @param serviceContent 服务内容
-     * @param subject        交易主题 Subject
-     * @param body           交易描述 body
+     * @param prizeId        奖励ID
+     * @param onLineOrderId  线上订单号
      * @return 订单json
      */
-    public static String buildOrderContent(Activity activity, String serviceId, String payPlatformId, String amount, ServiceContent serviceContent, String subject, String body, int dealModel) {
+    public static String buildOrderContent(Activity activity, String username, String productId, String serverId, ServiceContent serviceContent, String prizeId, String onLineOrderId, int orderPlatformId) {
         String channelId = AppUtils.getChannelId(activity);
         String umChannel = AppUtils.getUmengChannel(activity);
         JSONObject orderJson = PayRequestManager.buildOrderJson("1",
-                payPlatformId, amount, serviceContent.encodeContent(),
-                umChannel, "5", serviceId, channelId, "CN", subject,
-                body, dealModel);
+                productId, serverId, serviceContent.encodeContent(),
+                umChannel, "5", username, channelId, "CN", prizeId,
+                onLineOrderId, orderPlatformId);
         return orderJson.toString();
     }
 }

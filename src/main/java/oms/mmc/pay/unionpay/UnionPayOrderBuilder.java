@@ -12,19 +12,19 @@ public class UnionPayOrderBuilder {
     public final static String TAG = UnionPayOrderBuilder.class.getSimpleName();
 
     public static String buildOrderJson(Activity context,
-                                        String appId,
-                                        // 已登陆的user_id号
-                                        String userId,
+                                        String username,
+                                        // 产品ID
+                                        String productId,
                                         // 所属区服号
                                         String serverId,
                                         // 支付的服务档次
                                         ServiceContent serviceContent,
-                                        String productName, String productContent,
-                                        int moneyCount) {
+                                        String prizeId, String onLineOrderId,
+                                        int orderPlatformId) {
         String channelId = AppUtils.getChannelId(context);
         String umengChannel = AppUtils.getUmengChannel(context);
         String content = serviceContent.encodeContent();
-        JSONObject json = PayRequestManager.buildOrderJson("1", userId, serverId, content, umengChannel, "7", appId, channelId, "CN", productName, productContent, moneyCount);
+        JSONObject json = PayRequestManager.buildOrderJson("1", productId, serverId, content, umengChannel, "7", username, channelId, "CN", prizeId, onLineOrderId, orderPlatformId);
         return json.toString();
     }
 

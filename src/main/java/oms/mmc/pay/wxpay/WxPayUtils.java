@@ -41,9 +41,9 @@ public class WxPayUtils {
     }
 
     public static String buildOrderContent(Activity context,
-                                           String appId,
-                                           // 已登陆的user_id号
-                                           String userId,
+                                           String username,
+                                           // 产品ID
+                                           String productId,
                                            // 所属区服号
                                            String serverId,
                                            // 支付的服务档次
@@ -51,13 +51,13 @@ public class WxPayUtils {
                                            // 微信产品名称
                                            String wxProduct,
                                            // 微信产品内容
-                                           String wxProductContent, boolean isAppSign,
-                                           String productName, String productContent, int moneyCount) {
+                                           String wxProductContent, boolean isWxPayV3,
+                                           String prizeId, String onLineOrderId, int orderPlatformId) {
         String content = serviceContent.encodeContent();
         String channelId = AppUtils.getChannelId(context);
         String umengChannel = AppUtils.getUmengChannel(context);
-        String payPlatformId = isAppSign ? "8" : "6";
-        JSONObject jsonObject = PayRequestManager.buildOrderJson("1", userId, serverId, content, umengChannel, payPlatformId, appId, channelId, "CN", productName, productContent, moneyCount);
+        String payPlatformId = isWxPayV3 ? "8" : "6";
+        JSONObject jsonObject = PayRequestManager.buildOrderJson("1", productId, serverId, content, umengChannel, payPlatformId, username, channelId, "CN", prizeId, onLineOrderId, orderPlatformId);
         try {
             jsonObject.put("wx_productname", wxProduct);
             jsonObject.put("wx_productcontent", wxProductContent);
