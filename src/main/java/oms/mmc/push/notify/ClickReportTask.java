@@ -27,16 +27,16 @@ class ClickReportTask implements Runnable {
 							jo.put("id", enterIntent.getIntExtra("push_id", -1));
 							jo.put("pluginId", enterIntent.getStringExtra("pluginId"));
 							jo.put("mobileid", mobileid);
-							String carrier = pu.upload(
+							String result = pu.upload(
 									new BasicNameValuePair("secretKey",
 											"AndroidNotice_tjClick"),
 									new BasicNameValuePair("data", jo
 											.toString()),
 									new BasicNameValuePair("action",
 											"AndroidNotice_tjClick"));
-							JSONObject json = new JSONObject(carrier);
+							JSONObject json = new JSONObject(result);
 							DebugLog.debug("[push][AndroidNotice_tjClick]result="
-									+ carrier);
+									+ result);
 
 							if (json.getInt("status") == 1) {
 								DebugLog.debug("[push][AndroidNotice_tjClick] tongji suceess!");

@@ -29,24 +29,23 @@ public class PushIntentFactory {
     }
 
     private String encodeKey(String txt) {
-        String a2s = txt;
-        while (a2s.length() > 16) {
-            String a3s = "";
-            int a2sl = a2s.length() / 2;
-            for (int j = 0; j < a2sl; j++) {
-                a3s += (char) ((a2s.charAt(j * 2) + a2s.charAt(j * 2 + 1)) / 2);
+        String key = txt;
+        while (key.length() > 16) {
+            String shortened = "";
+            int half = key.length() / 2;
+            for (int j = 0; j < half; j++) {
+                shortened += (char) ((key.charAt(j * 2) + key.charAt(j * 2 + 1)) / 2);
             }
-            a2s = a3s;
+            key = shortened;
         }
-        return DataCodec.encode(a2s.getBytes()).replace('=', 'a').replace('/', 'b').replace('+', 'c');
+        return DataCodec.encode(key.getBytes()).replace('=', 'a').replace('/', 'b').replace('+', 'c');
     }
 
     private PendingIntent buildServiceIntent(Intent enterIntent, Context context) {
         Intent intent = new Intent();
         ClickReportService.start(context, intent);
         intent.putExtra("enter_intent", enterIntent);
-        PendingIntent peIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return peIntent;
+        return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public PendingIntent getServiceIntent(Intent enterIntent, Context context) {

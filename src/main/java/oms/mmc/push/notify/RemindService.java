@@ -88,14 +88,14 @@ public class RemindService extends ContextHolder<SystemUpdateService> {
 						JSONObject jo = new JSONObject();
 						jo.put("pluginId", adapter.getPluginId(context));
 						jo.put("mobileid", mobileid);
-						String carrier = pu.upload(new BasicNameValuePair(
+						String result = pu.upload(new BasicNameValuePair(
 								"secretKey", "AndroidNotice_addPush"),
 								new BasicNameValuePair("data", jo.toString()),
 								new BasicNameValuePair("action",
 										"AndroidNotice_addPush"));
-						JSONObject json = new JSONObject(carrier);
+						JSONObject json = new JSONObject(result);
 						DebugLog.log((Object) "[push] RemindAdapter",
-								"[AndroidNotice_addPush]uploaddata:" + jo.toString() + "  result=" + carrier);
+								"[AndroidNotice_addPush]uploaddata:" + jo.toString() + "  result=" + result);
 
 						if (json.getInt("status") == 1) {
 							DebugLog.log((Object) "[push] RemindAdapter",
@@ -123,15 +123,15 @@ public class RemindService extends ContextHolder<SystemUpdateService> {
 						JSONObject jo = new JSONObject();
 						jo.put("pluginId", pluginId);
 						jo.put("mobileid", mobileid);
-						String carrier = pu.upload(new BasicNameValuePair(
+						String result = pu.upload(new BasicNameValuePair(
 								"secretKey", "AndroidNotice_getNotice"),
 								new BasicNameValuePair("data", jo.toString()),
 								new BasicNameValuePair("action",
 										"AndroidNotice_getNotice"));
-						JSONObject json = new JSONObject(carrier);
+						JSONObject json = new JSONObject(result);
 						DebugLog.log((Object) "[push] RemindAdapter",
 								"[AndroidNotice_getNotice] upload data"
-										+ jo.toString() + " result=" + carrier);
+										+ jo.toString() + " result=" + result);
 						store.setTitle(null);
 						if (json.getInt("status") == 1) {
 							JSONObject json2 = new JSONObject(json
