@@ -32,21 +32,21 @@ public class MMCPayActivity extends BaseTopBarActivity {
         showPrize.setVisibility(View.GONE);
     }
 
-    protected boolean initBars() {
+    protected boolean hasPresenter() {
         return presenter != null && presenter instanceof PayResultCallback;
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (initBars() && (requestCode >> 16) == 0) { // 碎片发起的请求(高16位非0)已由super交给碎片
+        if (hasPresenter() && (requestCode >> 16) == 0) { // 碎片发起的请求(高16位非0)已由super交给碎片
             presenter.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (!(initBars() && presenter.handleBackPressed())) {
+        if (!(hasPresenter() && presenter.handleBackPressed())) {
             super.onBackPressed();
         }
     }
@@ -64,7 +64,7 @@ public class MMCPayActivity extends BaseTopBarActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (initBars()) {
+        if (hasPresenter()) {
             presenter.setCheckPending();
         }
     }

@@ -53,7 +53,7 @@ class PayStateListener implements PayView {
 	}
 
 	@Override
-	public void onDisposed() {
+	public void onSetupFinished() {
 		onReady();
 	}
 

@@ -140,13 +140,13 @@ public class RemindReceiver extends BroadcastReceiver {
 
     public static void scheduleAlarm(Context context, Intent i) {
         // 是否开启
-        int who = i.getIntExtra("isOpen", 1);
+        int isOpen = i.getIntExtra("isOpen", 1);
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         i.setClass(context, RemindReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 50, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        if (who == 1) {
+        if (isOpen == 1) {
             // 启动
             am.setRepeating(0, System.currentTimeMillis() + 1000 * 60 * 30, 1000 * 60 * 60 + RandomUtils.nextLongInRange(-3 * 60 * 1000, 3 * 60 * 1000), pendingIntent);
         } else {

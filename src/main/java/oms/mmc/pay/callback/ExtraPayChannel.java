@@ -273,7 +273,7 @@ public class ExtraPayChannel implements BroadcastListener {
         if (callback != null) {
             if (callback instanceof GmPurchaseListener) {
                 GmPurchaseListener listener = (GmPurchaseListener) callback;
-                listener.onDisposed();
+                listener.onSetupFinished();
             } else {
                 callback.showLoading();
             }

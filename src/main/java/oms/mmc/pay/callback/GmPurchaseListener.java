@@ -9,10 +9,10 @@ public interface GmPurchaseListener extends PayUiCallback{
     /**
      * 通知订单支付完成
      */
-    void onPurchaseFinished(String result, int resultCode, String orderId, String data);
+    void onPurchaseFinished(String orderNum, int responseCode, String purchaseData, String signature);
 
     /**
      * 商品查询流程结束时回调
      */
-    void onDisposed();
+    void onSetupFinished();
 }

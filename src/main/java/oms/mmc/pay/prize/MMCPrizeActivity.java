@@ -106,7 +106,7 @@ public class MMCPrizeActivity extends BarActivity implements
         }
     }
 
-    private void initBars() {
+    private void bindViews() {
         reloadLayout = findViewById(R.id.lingji_reload_lay);
         prizeLayout = (LinearLayout) findViewById(R.id.lingji_prize_linearlayout);
         loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_list_view_container);
@@ -156,7 +156,7 @@ public class MMCPrizeActivity extends BarActivity implements
     protected void onCreate(Bundle saveInstance) {
         super.onCreate(saveInstance);
         setContentView(R.layout.oms_mmc_pay_prize);
-        initBars();
+        bindViews();
         initViews();
     }
 
