@@ -8,35 +8,35 @@ public class Md5Utils {
 	
 	private static char[] HEX_CHARS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
 	
-	public static String md5(String paramString) {
+	public static String md5(String text) {
 		String returnStr = null;
 		try {
-			returnStr = md5(paramString.getBytes("UTF-8"));
+			returnStr = md5(text.getBytes("UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 		}
 		return returnStr;
 	}
 	
-	public static String md5(byte[] paramArrayOfByte) {
+	public static String md5(byte[] data) {
 		String returnStr = null;
 		try {
-			MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-			byte[] arrayOfByte = localMessageDigest.digest(paramArrayOfByte);
-			StringBuffer localStringBuffer = new StringBuffer();
-			for (int i = 0; i < arrayOfByte.length; i++) {
-				appendHexByte(arrayOfByte[i], localStringBuffer);
+			MessageDigest digest = MessageDigest.getInstance("MD5");
+			byte[] hash = digest.digest(data);
+			StringBuffer hex = new StringBuffer();
+			for (int i = 0; i < hash.length; i++) {
+				appendHexByte(hash[i], hex);
 			}
 			
-			returnStr = localStringBuffer.toString();
-		} catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
+			returnStr = hex.toString();
+		} catch (NoSuchAlgorithmException e) {
 		}
 		return returnStr;
 	}
 	
-	public static void appendHexByte(byte paramByte, StringBuffer paramStringBuffer) {
-		int i = (paramByte & 0xF0) >> 4;
-		int j = paramByte & 0xF;
-		paramStringBuffer.append(HEX_CHARS[i]);
-		paramStringBuffer.append(HEX_CHARS[j]);
+	public static void appendHexByte(byte b, StringBuffer buffer) {
+		int high = (b & 0xF0) >> 4;
+		int low = b & 0xF;
+		buffer.append(HEX_CHARS[high]);
+		buffer.append(HEX_CHARS[low]);
 	}
 }
