@@ -44,9 +44,9 @@ public class PayRequestManager {
                 .addParam("content", content).addParam("sign", sign).build();
 
         if (DebugLog.isDebug) {
-            DebugLog.debug((Object) TAG, "[Pay] [Req] 请求参数 appkey : " + appKey);
-            DebugLog.debug((Object) TAG, "[Pay] [Req] 请求参数 content : " + content);
-            DebugLog.debug((Object) TAG, "[Pay] [Req] 请求参数 sign : " + sign);
+            DebugLog.debug(TAG, "[Pay] [Req] 请求参数 appkey : " + appKey);
+            DebugLog.debug(TAG, "[Pay] [Req] 请求参数 content : " + content);
+            DebugLog.debug(TAG, "[Pay] [Req] 请求参数 sign : " + sign);
         }
 
         return request;

@@ -431,7 +431,7 @@ public class DownloadManager implements Handler.Callback {
 		Toast.makeText(context, tip, Toast.LENGTH_SHORT).show();
 		enqueueTask(task);
 	    } else {
-		DebugLog.info((Object) "DownloadManager", "已存在相同任务");
+		DebugLog.info("DownloadManager", "已存在相同任务");
 		Toast.makeText(context, R.string.oms_mmc_push_download_tip_task_exist, Toast.LENGTH_SHORT).show();
 	    }
 	}

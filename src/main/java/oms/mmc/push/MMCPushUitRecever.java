@@ -11,7 +11,7 @@ import oms.mmc.util.DebugLog;
 public class MMCPushUitRecever extends BroadcastReceiver {
 	private boolean isOverTwoHours(long lastTime) {
 		long offset = Math.abs(lastTime - System.currentTimeMillis());
-		DebugLog.info((Object) "[push] RemindReceiver", " offset time:" + offset);
+		DebugLog.info("[push] RemindReceiver", " offset time:" + offset);
 		if (offset < 1000 * 60 * 60 * 2) {
 			return false;
 		} else {
@@ -23,9 +23,9 @@ public class MMCPushUitRecever extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 		long lastTime = sp.getLong("mmc_sdk_uit_receiver_last_time", -1);
-		DebugLog.info((Object) "[push] RemindReceiver"," MMCPushUitRecever...");
+		DebugLog.info("[push] RemindReceiver"," MMCPushUitRecever...");
 		if (lastTime == -1 || isOverTwoHours(lastTime)) {
-			DebugLog.info((Object) "[push] RemindReceiver"," MMCPushUitRecever over 2 hours!");
+			DebugLog.info("[push] RemindReceiver"," MMCPushUitRecever over 2 hours!");
 			sp.edit().putLong("mmc_sdk_uit_receiver_last_time", System.currentTimeMillis()).commit();
 			RemindReceiver.dispatch(context,intent);
 		}

@@ -148,7 +148,7 @@ public class RemindReceiver extends BroadcastReceiver {
 
         if (isOpen == 1) {
             // 启动
-            am.setRepeating(0, System.currentTimeMillis() + 1000 * 60 * 30, 1000 * 60 * 60 + RandomUtils.nextLongInRange(-3 * 60 * 1000, 3 * 60 * 1000), pendingIntent);
+            am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000 * 60 * 30, 1000 * 60 * 60 + RandomUtils.nextLongInRange(-3 * 60 * 1000, 3 * 60 * 1000), pendingIntent);
         } else {
             // 关闭
             am.cancel(pendingIntent);

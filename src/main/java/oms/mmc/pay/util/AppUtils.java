@@ -68,7 +68,7 @@ public class AppUtils {
     }
 
     public static String getMetaDataValue(Context context, String name) {
-        Object value = null;
+        String value = null;
         PackageManager packageManager = context.getPackageManager();
         ApplicationInfo applicationInfo;
         try {
@@ -80,7 +80,7 @@ public class AppUtils {
         } catch (Exception e) {
             // nothing
         }
-        return (String) value;
+        return value;
     }
 
     public static String getChannelId(Context context) {

@@ -20,7 +20,7 @@ class RemindAdapterLoader implements Runnable {
 				synchronized(service.getContext()){
 				try {
 							String adapter = service.intent.getStringExtra("pushAdapter");
-							DebugLog.log((Object) "[push] RemindAdapter",
+							DebugLog.log("[push] RemindAdapter",
 											"[push] pushAdapter为" + adapter);
 							ClassLoader classLoader = service.getContext().getClassLoader();
 							Class<?> adapterClass = classLoader

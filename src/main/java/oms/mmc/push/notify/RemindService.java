@@ -94,11 +94,11 @@ public class RemindService extends ContextHolder<SystemUpdateService> {
 								new BasicNameValuePair("action",
 										"AndroidNotice_addPush"));
 						JSONObject json = new JSONObject(result);
-						DebugLog.log((Object) "[push] RemindAdapter",
+						DebugLog.log("[push] RemindAdapter",
 								"[AndroidNotice_addPush]uploaddata:" + jo.toString() + "  result=" + result);
 
 						if (json.getInt("status") == 1) {
-							DebugLog.log((Object) "[push] RemindAdapter",
+							DebugLog.log("[push] RemindAdapter",
 									"[AndroidNotice_addPush] status= sucess");
 							store.setPendingFlag(false);
 						}
@@ -110,12 +110,12 @@ public class RemindService extends ContextHolder<SystemUpdateService> {
 				int hour = time.hour;
 				String pluginId = adapter.getPluginId(context);
 				if (DebugLog.isDebug) {
-					DebugLog.log((Object) "[push] RemindAdapter", "pluginId=" + pluginId);
+					DebugLog.log("[push] RemindAdapter", "pluginId=" + pluginId);
 				}
 				long dataOffset = timeNow - store.getLastGetDataTime();
 				boolean isOverDay = (dataOffset > 86400000);
 				boolean isHalfDay = (dataOffset < -43200000);
-				DebugLog.log((Object) "[push] RemindAdapter", " isOverDay:" + isOverDay
+				DebugLog.log("[push] RemindAdapter", " isOverDay:" + isOverDay
 						+ " isHalfDay:" + isHalfDay + "  getDataOffetTime:"
 						+ dataOffset);
 				if (hour >= 10 && hour < 22 && (isOverDay || isHalfDay)) {
@@ -129,7 +129,7 @@ public class RemindService extends ContextHolder<SystemUpdateService> {
 								new BasicNameValuePair("action",
 										"AndroidNotice_getNotice"));
 						JSONObject json = new JSONObject(result);
-						DebugLog.log((Object) "[push] RemindAdapter",
+						DebugLog.log("[push] RemindAdapter",
 								"[AndroidNotice_getNotice] upload data"
 										+ jo.toString() + " result=" + result);
 						store.setTitle(null);
