@@ -69,7 +69,7 @@ public class PayModeAdapter extends BaseAdapter implements AdapterView.OnItemCli
 		} else {
 			mHolder = (PayModeViewHolder) convertView.getTag();
 		}
-		PayModeParams payMode = (PayModeParams) payModes.get(position);
+		PayModeParams payMode = payModes.get(position);
 		if (payMode.paymodeId.equals("2")) {
 			mHolder.icon.setImageResource(R.drawable.com_velviria_pay_wx_img);
 		} else if(payMode.paymodeId.equals("3")) {

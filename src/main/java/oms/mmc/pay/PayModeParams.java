@@ -27,8 +27,7 @@ public class PayModeParams implements Parcelable {
 
     public static List<PayModeParams> loadDefault(Context cxt, boolean gmversion) {
         String jsonstring = gmversion ? cxt.getString(R.string.com_velviria_pay_default_online_params_gm) : cxt.getString(R.string.com_velviria_pay_default_online_params);
-        List<PayModeParams> list = parseJson(jsonstring);
-        return list;
+        return parseJson(jsonstring);
     }
 
     public static List<PayModeParams> parseJson(String jsonString) {

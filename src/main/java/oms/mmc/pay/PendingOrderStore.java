@@ -69,8 +69,7 @@ public class PendingOrderStore {
             ois.close();
 
             if (objdata instanceof PendingOrder) {
-                PendingOrder order = (PendingOrder) objdata;
-                return order;
+                return (PendingOrder) objdata;
             }
         } catch (Exception e) {
             PayLog.error(TAG, "读取GM序列化的订单对象失败", e);
@@ -146,8 +145,8 @@ public class PendingOrderStore {
 
                 HttpRequest request = builder.build();
                 final String retStr = MMCHttpClient.getInstance(context).syncRequest(request, null);
-                BaseData order2 = PayRequestManager.parseResponse(retStr);
-                if (order2.isSuccess()) { // 通知服务器成功
+                BaseData result = PayRequestManager.parseResponse(retStr);
+                if (result.isSuccess()) { // 通知服务器成功
                     file.delete();
                 }
             }

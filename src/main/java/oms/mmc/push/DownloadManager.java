@@ -264,8 +264,7 @@ public class DownloadManager implements Handler.Callback {
      * @return Message 消息
      */
     Message buildStartMessage(DownloadTask task) {
-	Message msg = buildMessage(0, task);
-	return msg;
+	return buildMessage(0, task);
     }
 
     /**

@@ -78,8 +78,7 @@ public class MMCPrizeActivity extends BarActivity implements
     void showState(String result, boolean isQueryBefore,
                            boolean isQuerySuccess) {
         if (!TextUtils.isEmpty(result)) {
-            ArrayList<PrizeEntity> prizeLists = new ArrayList<PrizeEntity>();
-            prizeLists = parsePrizes(result);
+            ArrayList<PrizeEntity> prizeLists = parsePrizes(result);
             for (int i = adapter.getCount() - 1; currentPage > 1 && i >= 0; i--) prizeLists.add(0, adapter.getItem(i)); // 下一页接在已加载的后面
             if (prizeLists != null && prizeLists.size() > 0) {
                 adapter.replaceItems(prizeLists);
@@ -118,7 +117,7 @@ public class MMCPrizeActivity extends BarActivity implements
     private void initViews() {
         payHandler = PayRequestManager.getInstance(this);
         Intent intent = getIntent();
-        prizeParams = (PayIntentParams) intent
+        prizeParams = intent
                 .getParcelableExtra("com_velviria_pay_intent_params");
 
         loadMoreContainer.useDefaultFooter();

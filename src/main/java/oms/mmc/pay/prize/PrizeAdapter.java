@@ -14,11 +14,8 @@ import oms.mmc.app.adapter.ViewHolder;
 
 public class PrizeAdapter extends BaseListAdapter<PrizeEntity> {
 
-    private Context context2;
-
     public PrizeAdapter(Context context, int layoutResId) {
         super(context, layoutResId);
-        this.context2 = context;
     }
 
     @Override
@@ -69,7 +66,7 @@ public class PrizeAdapter extends BaseListAdapter<PrizeEntity> {
         try {
             long milliSeconds = 1000 * Long.parseLong(entity.getOvertime());
             SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-            overTime = context2.getString(R.string.oms_mmc_prize_text_limit_time) + formatDate.format(new Date(milliSeconds));
+            overTime = context.getString(R.string.oms_mmc_prize_text_limit_time) + formatDate.format(new Date(milliSeconds));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
