@@ -223,13 +223,13 @@ public class PayFragment extends BaseFragment implements PayResultCallback,
         OrderRequest initRequest = OrderRequest.fromPayInfo(params);
         String orderInfo = OrderRequest.buildJson(getActivity(), initRequest);
 
-        String checkUrl = RsaSigner.getGoodsInfoUrl();
+        String url = RsaSigner.getGoodsInfoUrl();
         if (!TextUtils.isEmpty(params.onLineOrderId)) {
             if (params.orderPlatformId == 1) {
-                checkUrl = RsaSigner.getOnlineGoodsInfoUrl();
+                url = RsaSigner.getOnlineGoodsInfoUrl();
             }
         }
-        final HttpRequest httpRequest = PayRequestManager.createSignedRequest(orderInfo, checkUrl,
+        final HttpRequest httpRequest = PayRequestManager.createSignedRequest(orderInfo, url,
                 7000, 0);
 
         MMCHttpClient.getInstance(getActivity()).request(httpRequest, new OrderInfoListener(this, dialog), this);

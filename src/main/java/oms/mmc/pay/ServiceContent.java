@@ -34,8 +34,8 @@ public class ServiceContent implements Parcelable {
 	 */
 	public static ServiceContent parseServiceContent(String contentString) {
 		try {
-			byte[] decodeSignOrRetContent = DataCodec.decode(contentString);
-			String jsons = new String(decodeSignOrRetContent, "UTF-8");
+			byte[] decoded = DataCodec.decode(contentString);
+			String jsons = new String(decoded, "UTF-8");
 			JSONObject content = new JSONObject(jsons);
 			int version = content.getInt("version");
 			String retContent = content.getString("content");

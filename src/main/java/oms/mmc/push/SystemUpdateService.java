@@ -52,14 +52,14 @@ public class SystemUpdateService extends Service {
 	  	if (intent != null) {
 		    this.runningCount++;
 		    ContextHolder<SystemUpdateService> h = null;
-		    String v = intent.getStringExtra("class_name");
-		    if (v != null) {
+		    String className = intent.getStringExtra("class_name");
+		    if (className != null) {
 		      	try {
-		        	Class<?> loaded = getClassLoader().loadClass(v);
+		        	Class<?> loaded = getClassLoader().loadClass(className);
 		        	if (ContextHolder.class.isAssignableFrom(loaded)) {
 		        		@SuppressWarnings("unchecked")
-		        		Class<ContextHolder<SystemUpdateService>> c = (Class<ContextHolder<SystemUpdateService>>) loaded;
-		        		h = c.newInstance();
+		        		Class<ContextHolder<SystemUpdateService>> holderClass = (Class<ContextHolder<SystemUpdateService>>) loaded;
+		        		h = holderClass.newInstance();
 		        		this.holder = h;
 		        	}
 		      	} catch (Exception e) {

@@ -29,7 +29,7 @@ public class MMCPrizeActivity extends BarActivity implements
     private Button reloadButton;
     private PrizeAdapter adapter;
     protected PayIntentParams prizeParams;
-    private PayRequestManager payHandler;
+    private PayRequestManager requestManager;
 
     PtrClassicFrameLayout refreshLayout;
     LoadMoreListViewContainer loadMoreContainer;
@@ -68,9 +68,9 @@ public class MMCPrizeActivity extends BarActivity implements
         return prizes;
     }
 
-    void loadPrizes(int tPage) {
-        this.payHandler.queryPrizeList(prizeParams.userId,
-                prizeParams.serverId, prizeParams.prizeRuleId, tPage,
+    void loadPrizes(int page) {
+        this.requestManager.queryPrizeList(prizeParams.userId,
+                prizeParams.serverId, prizeParams.prizeRuleId, page,
                 prizeParams.channel, prizeParams.productId, new PrizeCallback(this));
 
     }
@@ -115,7 +115,7 @@ public class MMCPrizeActivity extends BarActivity implements
     }
 
     private void initViews() {
-        payHandler = PayRequestManager.getInstance(this);
+        requestManager = PayRequestManager.getInstance(this);
         Intent intent = getIntent();
         prizeParams = intent
                 .getParcelableExtra("com_velviria_pay_intent_params");
