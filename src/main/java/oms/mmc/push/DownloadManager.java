@@ -264,8 +264,7 @@ public class DownloadManager implements Handler.Callback {
      * @return Message 消息
      */
     Message buildStartMessage(DownloadTask task) {
-	Message msg = buildMessage(0, task);
-	return msg;
+	return buildMessage(0, task);
     }
 
     /**
@@ -431,7 +430,7 @@ public class DownloadManager implements Handler.Callback {
 		Toast.makeText(context, tip, Toast.LENGTH_SHORT).show();
 		enqueueTask(task);
 	    } else {
-		DebugLog.info((Object) "DownloadManager", "已存在相同任务");
+		DebugLog.info("DownloadManager", "已存在相同任务");
 		Toast.makeText(context, R.string.oms_mmc_push_download_tip_task_exist, Toast.LENGTH_SHORT).show();
 	    }
 	}

@@ -29,7 +29,7 @@ public class MMCPrizeActivity extends BarActivity implements
     private Button reloadButton;
     private PrizeAdapter adapter;
     protected PayIntentParams prizeParams;
-    private PayRequestManager payHandler;
+    private PayRequestManager requestManager;
 
     PtrClassicFrameLayout refreshLayout;
     LoadMoreListViewContainer loadMoreContainer;
@@ -68,9 +68,9 @@ public class MMCPrizeActivity extends BarActivity implements
         return prizes;
     }
 
-    void loadPrizes(int tPage) {
-        this.payHandler.queryPrizeList(prizeParams.userId,
-                prizeParams.serverId, prizeParams.prizeRuleId, tPage,
+    void loadPrizes(int page) {
+        this.requestManager.queryPrizeList(prizeParams.userId,
+                prizeParams.serverId, prizeParams.prizeRuleId, page,
                 prizeParams.channel, prizeParams.productId, new PrizeCallback(this));
 
     }
@@ -78,8 +78,7 @@ public class MMCPrizeActivity extends BarActivity implements
     void showState(String result, boolean isQueryBefore,
                            boolean isQuerySuccess) {
         if (!TextUtils.isEmpty(result)) {
-            ArrayList<PrizeEntity> prizeLists = new ArrayList<PrizeEntity>();
-            prizeLists = parsePrizes(result);
+            ArrayList<PrizeEntity> prizeLists = parsePrizes(result);
             for (int i = adapter.getCount() - 1; currentPage > 1 && i >= 0; i--) prizeLists.add(0, adapter.getItem(i)); // 下一页接在已加载的后面
             if (prizeLists != null && prizeLists.size() > 0) {
                 adapter.replaceItems(prizeLists);
@@ -106,7 +105,7 @@ public class MMCPrizeActivity extends BarActivity implements
         }
     }
 
-    private void initBars() {
+    private void bindViews() {
         reloadLayout = findViewById(R.id.lingji_reload_lay);
         prizeLayout = (LinearLayout) findViewById(R.id.lingji_prize_linearlayout);
         loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_list_view_container);
@@ -116,9 +115,9 @@ public class MMCPrizeActivity extends BarActivity implements
     }
 
     private void initViews() {
-        payHandler = PayRequestManager.getInstance(this);
+        requestManager = PayRequestManager.getInstance(this);
         Intent intent = getIntent();
-        prizeParams = (PayIntentParams) intent
+        prizeParams = intent
                 .getParcelableExtra("com_velviria_pay_intent_params");
 
         loadMoreContainer.useDefaultFooter();
@@ -156,7 +155,7 @@ public class MMCPrizeActivity extends BarActivity implements
     protected void onCreate(Bundle saveInstance) {
         super.onCreate(saveInstance);
         setContentView(R.layout.oms_mmc_pay_prize);
-        initBars();
+        bindViews();
         initViews();
     }
 

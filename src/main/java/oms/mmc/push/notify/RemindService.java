@@ -88,17 +88,17 @@ public class RemindService extends ContextHolder<SystemUpdateService> {
 						JSONObject jo = new JSONObject();
 						jo.put("pluginId", adapter.getPluginId(context));
 						jo.put("mobileid", mobileid);
-						String carrier = pu.upload(new BasicNameValuePair(
+						String result = pu.upload(new BasicNameValuePair(
 								"secretKey", "AndroidNotice_addPush"),
 								new BasicNameValuePair("data", jo.toString()),
 								new BasicNameValuePair("action",
 										"AndroidNotice_addPush"));
-						JSONObject json = new JSONObject(carrier);
-						DebugLog.log((Object) "[push] RemindAdapter",
-								"[AndroidNotice_addPush]uploaddata:" + jo.toString() + "  result=" + carrier);
+						JSONObject json = new JSONObject(result);
+						DebugLog.log("[push] RemindAdapter",
+								"[AndroidNotice_addPush]uploaddata:" + jo.toString() + "  result=" + result);
 
 						if (json.getInt("status") == 1) {
-							DebugLog.log((Object) "[push] RemindAdapter",
+							DebugLog.log("[push] RemindAdapter",
 									"[AndroidNotice_addPush] status= sucess");
 							store.setPendingFlag(false);
 						}
@@ -110,12 +110,12 @@ public class RemindService extends ContextHolder<SystemUpdateService> {
 				int hour = time.hour;
 				String pluginId = adapter.getPluginId(context);
 				if (DebugLog.isDebug) {
-					DebugLog.log((Object) "[push] RemindAdapter", "pluginId=" + pluginId);
+					DebugLog.log("[push] RemindAdapter", "pluginId=" + pluginId);
 				}
 				long dataOffset = timeNow - store.getLastGetDataTime();
 				boolean isOverDay = (dataOffset > 86400000);
 				boolean isHalfDay = (dataOffset < -43200000);
-				DebugLog.log((Object) "[push] RemindAdapter", " isOverDay:" + isOverDay
+				DebugLog.log("[push] RemindAdapter", " isOverDay:" + isOverDay
 						+ " isHalfDay:" + isHalfDay + "  getDataOffetTime:"
 						+ dataOffset);
 				if (hour >= 10 && hour < 22 && (isOverDay || isHalfDay)) {
@@ -123,15 +123,15 @@ public class RemindService extends ContextHolder<SystemUpdateService> {
 						JSONObject jo = new JSONObject();
 						jo.put("pluginId", pluginId);
 						jo.put("mobileid", mobileid);
-						String carrier = pu.upload(new BasicNameValuePair(
+						String result = pu.upload(new BasicNameValuePair(
 								"secretKey", "AndroidNotice_getNotice"),
 								new BasicNameValuePair("data", jo.toString()),
 								new BasicNameValuePair("action",
 										"AndroidNotice_getNotice"));
-						JSONObject json = new JSONObject(carrier);
-						DebugLog.log((Object) "[push] RemindAdapter",
+						JSONObject json = new JSONObject(result);
+						DebugLog.log("[push] RemindAdapter",
 								"[AndroidNotice_getNotice] upload data"
-										+ jo.toString() + " result=" + carrier);
+										+ jo.toString() + " result=" + result);
 						store.setTitle(null);
 						if (json.getInt("status") == 1) {
 							JSONObject json2 = new JSONObject(json
